@@ -1,0 +1,7 @@
+package com.obrirex.gotest100;
+
+/**
+ * Has no fields or methods; instances carry no state.
+ */
+public final class EmptyHolder {
+}

@@ -1,0 +1,7 @@
+package com.obrirex.gotest100.ext;
+
+/**
+ * Marker type kept by AppWallModule.setCallback; it declares no methods.
+ */
+public interface ModuleCallback {
+}

@@ -1,0 +1,20 @@
+package com.obrirex.gotest100.ui;
+
+import android.view.View;
+
+final class ActionClickListener implements View.OnClickListener {
+    private ExamView owner;
+
+    ActionClickListener(ExamView view) {
+        this(view, (byte) 0);
+    }
+
+    private ActionClickListener(ExamView view, byte arg) {
+        owner = view;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        ExamView.onCheckClick(owner);
+    }
+}

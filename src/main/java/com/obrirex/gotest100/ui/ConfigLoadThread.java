@@ -1,0 +1,85 @@
+package com.obrirex.gotest100.ui;
+
+import android.graphics.drawable.Drawable;
+
+import com.obrirex.gotest100.DrawableRes;
+import com.obrirex.gotest100.StringRes;
+import com.obrirex.gotest100.exam.config.ExamCategory;
+import com.obrirex.gotest100.exam.config.ExamData;
+import com.obrirex.gotest100.exam.config.SimulationCategory;
+import com.obrirex.gotest100.storage.QuestionBank;
+import com.obrirex.gotest100.log.Logger;
+
+import java.util.Iterator;
+
+final class ConfigLoadThread extends Thread {
+    private MainActivity activity;
+
+    ConfigLoadThread(MainActivity activity) {
+        super();
+
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        boolean error = false;
+        setPriority(MIN_PRIORITY);
+        try {
+            error = activity.examSession.parse(activity.getAssets().open("config.xml"));
+            if (error) {
+                if (QuestionBank.getInstance().init() != 0) {
+                    error = false;
+                }
+            }
+        } catch (Exception e) {
+            Logger.logError("Got exception when to parse configure file: error = " + e.toString());
+        }
+        if (!error) {
+            Logger.logError("Failed to configure file");
+        } else {
+            ExamData data = activity.examSession.getExamData();
+            Iterator<SimulationCategory> it = data.getSimulations().iterator();
+            OptionItem optionItem;
+            while (it != null) {
+                if (!it.hasNext()) {
+                    break;
+                }
+                SimulationCategory sc = (SimulationCategory) it.next();
+                try {
+                    optionItem = new OptionItem(5, sc.getTitle(),
+                            Drawable.createFromStream(activity.getAssets().open(sc.getIcon()), null), sc);
+                    activity.items.add(optionItem);
+                } catch (Exception e2) {
+                }
+            }
+            Iterator<ExamCategory> it2 = data.getCategories().iterator();
+            while (it2 != null) {
+                if (!it2.hasNext()) {
+                    break;
+                }
+                ExamCategory ec = (ExamCategory) it2.next();
+                try {
+                    optionItem = new OptionItem(6, ec.getName(),
+                            Drawable.createFromStream(activity.getAssets().open(ec.getIcon()), null), ec);
+                    activity.items.add(optionItem);
+                } catch (Exception e2) {
+                }
+            }
+        }
+
+        activity.items.add(new OptionItem(2, StringRes.optionTitle2, DrawableRes.optionIcon2));
+        activity.items.add(new OptionItem(0, StringRes.optionTitle0, DrawableRes.optionIcon0));
+        activity.items.add(new OptionItem(1, StringRes.optionTitle1, DrawableRes.optionIcon1));
+        if (AdManager.hasAppWall()) {
+            activity.items.add(new OptionItem(7, StringRes.appWallTitle, DrawableRes.appWallIcon));
+        }
+        activity.items.add(new OptionItem(3, StringRes.optionTitle3, DrawableRes.optionIcon3));
+        activity.items.add(new OptionItem(4, StringRes.optionTitle4, DrawableRes.optionIcon4));
+
+        if (!error) {
+            MainActivity.showLoadError(activity);
+        }
+        activity.handler.sendEmptyMessage(0);
+    }
+}

@@ -1,0 +1,82 @@
+package com.obrirex.gotest100.ui;
+
+import com.obrirex.gotest100.StringRes;
+import com.obrirex.gotest100.exam.config.ExamCategory;
+import com.obrirex.gotest100.exam.config.SimulationCategory;
+import com.obrirex.gotest100.storage.QuestionBank;
+import com.obrirex.gotest100.storage.TestSession;
+import com.obrirex.gotest100.log.HandlerUtils;
+import com.obrirex.gotest100.log.Logger;
+
+import java.util.ArrayList;
+
+final class ExamDataLoadThread extends Thread {
+
+    private ExamActivity activity;
+
+    ExamDataLoadThread(ExamActivity activity) {
+        this(activity, (byte) 0);
+    }
+
+    private ExamDataLoadThread(ExamActivity activity, byte arg) {
+        super();
+
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        ArrayList question_list;
+        QuestionBank db = QuestionBank.getInstance();
+        switch (activity.testType) {
+        case 0: {
+            SimulationCategory p = activity.dataManager.getSimulations().findSimulation(activity.categoryId);
+            activity.dialogArg = activity.getString(StringRes.examTitle);
+            activity.extraText = "(" + p.getTitle() + ")";
+            activity.timeLimit = p.getTime() * 60 * 1000;
+            activity.totalTime = activity.timeLimit;
+            question_list = db.pickQuestions(activity.dataManager.getSimulations().findSimulation(activity.categoryId)
+                    .getItems().iterator());
+            if (question_list != null) {
+                activity.resultStore = new TestSession(question_list);
+            }
+            break;
+        }
+        case 1: {
+            ExamCategory category = activity.dataManager.getSimulations().findCategory(activity.categoryId);
+            activity.dialogArg = category.findItemById(activity.itemId).getTitle();
+            activity.extraText = "(" + category.getName() + ")";
+
+            question_list = db.getBank(category.findItemById(activity.itemId).getLibId()).questions;
+            if (question_list != null) {
+                activity.resultStore = new TestSession(question_list);
+            }
+            break;
+        }
+        case 2: {
+            activity.dialogArg = activity.getSharedPreferences("exam_activity", 0).getString(
+                    "saved_exam_main_title", activity.getString(StringRes.examTitle));
+            activity.extraText = activity.getSharedPreferences("exam_activity", 0).getString(
+                    "saved_exam_secondary_title", activity.getString(StringRes.examTitle));
+            activity.testMode = activity.getSharedPreferences("exam_activity", 0).getInt("saved_exam_mode", 0);
+            if (activity.testMode == 0) {
+                try {
+                    activity.timeLimit = activity.getSharedPreferences("exam_activity", 0).getLong(
+                            "saved_exam_time_limit", 0L);
+                    activity.totalTime = activity.getSharedPreferences("exam_activity", 0).getLong(
+                            "saved_exam_time_left", 0L);
+                } catch (Exception e) {
+                }
+            }
+            activity.resultStore = new TestSession(null);
+            activity.resultStore.restore();
+            Logger.logDebug("Restored: mTitle:%s, mMode:%d, mTimeLimit:%d, mTimeLeftInit:%d", activity.dialogArg,
+                    activity.testMode, activity.timeLimit / 1000L, activity.totalTime / 1000L);
+            break;
+        }
+        default:
+            break;
+        }
+        HandlerUtils.sendFinishMessage(activity.handler);
+    }
+}

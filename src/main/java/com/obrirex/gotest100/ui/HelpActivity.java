@@ -1,0 +1,71 @@
+package com.obrirex.gotest100.ui;
+
+import android.os.Bundle;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.obrirex.gotest100.IdRes;
+import com.obrirex.gotest100.LayoutRes;
+import com.obrirex.gotest100.ResourceIds;
+import com.obrirex.gotest100.log.Logger;
+
+import java.io.InputStream;
+
+public class HelpActivity extends ActivityEx implements Runnable {
+	String htmlContent = "";
+
+	/**
+	 * Reads the raw resource in 1024-byte chunks. If reading fails, it returns whatever was read
+	 * so far, possibly an empty string.
+	 */
+	final String loadHtml() {
+		InputStream inputStream = null;
+		byte[] tmpBuf = new byte[1024];
+		String ret = "";
+		try {
+			Logger.logDebug("==================");
+			inputStream = getResources().openRawResource(
+					ResourceIds.offersViewId);
+			int readLen = 0;
+			while ((readLen = inputStream.read(tmpBuf)) > 0) {
+				ret += new String(tmpBuf, 0, readLen);
+			}
+			Logger.logDebug("html is: " + ret);
+		} catch (Exception e) {
+			Logger.logError("Got exception when to load about statements, err="
+					+ e.toString());
+		}
+		// The stream is closed after the catch, so it is closed whether or not reading failed.
+		if (null != inputStream) {
+			try {
+				inputStream.close();
+			} catch (Exception e1) {
+			}
+		}
+		return ret;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(LayoutRes.help);
+
+		titleView = (TextView) findViewById(IdRes.titleView);
+		titleView.setText(getIntent().getStringExtra("title"));
+
+		webView = (WebView) findViewById(IdRes.webView);
+		// Loading runs on a low-priority thread so it keeps work off the main thread.
+		HelpLoadThread thread = new HelpLoadThread(this);
+		thread.setPriority(Thread.MIN_PRIORITY);
+		thread.start();
+	}
+
+	@Override
+	public void run() {
+		Logger.logDebug("Load data completed");
+		webView.loadData(htmlContent, "text/html", "utf-8");
+	}
+
+	private TextView titleView;
+	private WebView webView;
+}

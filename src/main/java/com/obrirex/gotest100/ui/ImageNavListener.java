@@ -1,0 +1,29 @@
+package com.obrirex.gotest100.ui;
+
+import android.view.View;
+
+final class ImageNavListener implements View.OnClickListener {
+    // fields
+    private ImageActivity activity = null;
+
+    ImageNavListener(ImageActivity activity) {
+        super();
+
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Left and right buttons step the image backward or forward, then call scheduleHide. Null
+        // or any other view is ignored.
+        if(view != null) {
+            if (view.equals(activity.leftButton)) {
+                activity.imageView.previous();
+                activity.scheduleHide();
+            } else if (view.equals(activity.rightButton)) {
+                activity.imageView.next();
+                activity.scheduleHide();
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.obrirex.gotest100.ui;
+
+import android.view.View;
+
+final class PrimaryClickListener implements View.OnClickListener {
+
+    private ExamView owner;
+
+    PrimaryClickListener(ExamView view) {
+        owner = view;
+    }
+
+    /**
+     * Reveals the answer for any attached view; which view was clicked is ignored.
+     */
+    @Override
+    public final void onClick(View src) {
+        owner.displayAnswer();
+    }
+
+}
