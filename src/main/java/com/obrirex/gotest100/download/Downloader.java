@@ -34,7 +34,7 @@ public final class Downloader {
 				cursor += sz;
 
 				if (listener != null) {
-					listener.onProgress(cursor, sz);
+					listener.onProgress(cursor, size);
 				}
 			}
 

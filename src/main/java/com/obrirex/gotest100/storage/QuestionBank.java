@@ -1,12 +1,12 @@
 package com.obrirex.gotest100.storage;
 
 import com.obrirex.gotest100.log.Logger;
-import com.obrirex.gotest100.model.bank.Bank;
-import com.obrirex.gotest100.model.bank.BankParser;
+import com.obrirex.gotest100.data.library.QuestionGroup;
+import com.obrirex.gotest100.data.library.QuestionGroupReader;
 import com.obrirex.gotest100.data.library.Question;
-import com.obrirex.gotest100.model.config.Config;
-import com.obrirex.gotest100.model.config.ConfigStore;
-import com.obrirex.gotest100.model.config.TestRule;
+import com.obrirex.gotest100.exam.config.ExamConfigLoader;
+import com.obrirex.gotest100.exam.config.ExamData;
+import com.obrirex.gotest100.exam.config.PickupStandard;
 import com.obrirex.gotest100.ui.ApplicationEx;
 
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ public final class QuestionBank {
 	private HashMap banksById = null;
 
 	private static QuestionBank instance = null;
-	private static Config repositoryTmp = null;
+	private static ExamData repositoryTmp = null;
 
 	private QuestionBank() {
 		banksById = null;
@@ -32,13 +32,13 @@ public final class QuestionBank {
 	public static QuestionBank getInstance() {
 		if (QuestionBank.instance == null) {
 			QuestionBank.instance = new QuestionBank();
-			QuestionBank.repositoryTmp = ConfigStore.getInstance(ApplicationEx.getAppContext()).getConfig();
+			QuestionBank.repositoryTmp = ExamConfigLoader.getInstance(ApplicationEx.getAppContext()).getExamData();
 		}
 
 		return QuestionBank.instance;
 	}
 
-	private void addBank(Bank bank) {
+	private void addBank(QuestionGroup bank) {
 		if (bank != null) {
 
 			for (Question question : (ArrayList<Question>) bank.questions) {
@@ -56,7 +56,7 @@ public final class QuestionBank {
 
 		itBanks = banksById.values().iterator();
 		while (itBanks.hasNext()) {
-			Bank bank = (Bank) itBanks.next();
+			QuestionGroup bank = (QuestionGroup) itBanks.next();
 
 			for (itQuestions = bank.questions.iterator(); itQuestions.hasNext();) {
 				Question question = (Question) itQuestions.next();
@@ -77,7 +77,7 @@ public final class QuestionBank {
 		Random rand = new Random(System.currentTimeMillis());
 
 		while (it != null && it.hasNext()) {
-			TestRule item = (TestRule) it.next();
+			PickupStandard item = (PickupStandard) it.next();
 			ofType = findQuestionsByType(item.getType());
 			count = item.getCount();
 
@@ -116,7 +116,7 @@ public final class QuestionBank {
 
 					Logger.logDebug("parseXmlFile " + path);
 
-					addBank(new BankParser(path).parse());
+					addBank(new QuestionGroupReader(path).load());
 				}
 				Logger.logDebug("loaded " + (System.currentTimeMillis() - ts));
 			} catch (Exception e) {
@@ -129,13 +129,13 @@ public final class QuestionBank {
 		return result;
 	}
 
-	public Bank getBank(int id) {
-		return (Bank) banksById.get(id);
+	public QuestionGroup getBank(int id) {
+		return (QuestionGroup) banksById.get(id);
 	}
 
 	public Question getQuestion(int questionID) {
-		Bank bank = getBank(getBankId(questionID));
+		QuestionGroup bank = getBank(getBankId(questionID));
 
-		return bank != null ? bank.getQuestion(questionID & 0x0FFF) : null;
+		return bank != null ? bank.findQuestion(questionID & 0x0FFF) : null;
 	}
 }

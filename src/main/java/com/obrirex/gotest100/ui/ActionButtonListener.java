@@ -11,14 +11,14 @@ final class ActionButtonListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (owner.getActivity().getTestMode() != 0 || ExamPanel.isExamRunning(owner)) {
-            if (ExamPanel.isAnswerPending(owner)) {
+        if (owner.getActivity().getTestMode() != 0 || ExamPanel.isTimeUp(owner)) {
+            if (ExamPanel.isAllAnswered(owner)) {
                 owner.startLoading(null);
             } else {
-                ExamPanel.showFinishDialog(owner);
+                ExamPanel.showAnswerConfirmDialog(owner);
             }
         } else {
-            ExamPanel.startExam(owner);
+            ExamPanel.showConfirmDialog(owner);
         }
     }
 }

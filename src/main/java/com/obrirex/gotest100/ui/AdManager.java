@@ -165,7 +165,7 @@ public final class AdManager {
                     if (activity != null) {
                         View adView = activity.findViewById(IdRes.ad_view);
                         if (adView != null) {
-                            activity.runOnUiThread(new ViewVisibilityRunnable(manager, adView, View.GONE));
+                            activity.runOnUiThread(new SetViewVisibilityRunnable(manager, adView, View.GONE));
                         }
                     }
                 }
@@ -185,7 +185,7 @@ public final class AdManager {
                     Activity activity = entry.activity;
                     View bannerView = entry.view;
                     if (activity != null) {
-                        activity.runOnUiThread(new ViewVisibilityRunnable(manager, bannerView, visibility));
+                        activity.runOnUiThread(new SetViewVisibilityRunnable(manager, bannerView, visibility));
                     }
                 }
             }

@@ -26,7 +26,7 @@ final class ConfigLoadThread extends Thread {
         boolean error = false;
         setPriority(MIN_PRIORITY);
         try {
-            error = activity.examSession.parse(activity.getAssets().open("config.xml"));
+            error = activity.examSession.load(activity.getAssets().open("config.xml"));
             if (error) {
                 if (QuestionBank.getInstance().init() != 0) {
                     error = false;
@@ -78,7 +78,7 @@ final class ConfigLoadThread extends Thread {
         activity.items.add(new OptionItem(4, StringRes.optionTitle4, DrawableRes.optionIcon4));
 
         if (!error) {
-            MainActivity.showLoadError(activity);
+            MainActivity.clearExamSession(activity);
         }
         activity.handler.sendEmptyMessage(0);
     }

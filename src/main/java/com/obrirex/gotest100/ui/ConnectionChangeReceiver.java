@@ -23,7 +23,7 @@ final class ConnectionChangeReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        if (!owner.started) {
+        if (!owner.initialized) {
             if (!AdManager.isNetworkAvailable()) {
                 Logger.logDebug("ConnectionChangeReceiver disconnected");
                 if (connectTimer != null) {

@@ -15,7 +15,7 @@ final class ConnectionCheckTask extends TimerTask {
     @Override
     public final void run() {
         if (AdManager.isNetworkAvailable()) {
-            AdManager.refreshModules(owner, 0);
+            AdManager.setBannerVisibility(owner, 0);
         }
     }
 }

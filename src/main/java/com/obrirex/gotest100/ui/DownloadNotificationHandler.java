@@ -69,18 +69,18 @@ final class DownloadNotificationHandler extends Handler {
             }
             break;
         case 1:
-            if (lastProgress != downloadTask.getProgress()) {
+            if (downloadTask.getTotal() > 0) {
                 lastProgress = downloadTask.getProgress();
-                percent = (int) (downloadTask.getProgress() * 1.0) / downloadTask.getTotal();
+                percent = (int) (downloadTask.getProgress() * 100L / downloadTask.getTotal());
                 messageBuilder.setLength(0);
                 messageBuilder.append(Integer.toString(percent));
                 messageBuilder.append("%");
                 remoteViews.setTextViewText(IdRes.progressText, messageBuilder.toString());
                 remoteViews.setProgressBar(IdRes.progressBar, 100, percent, false);
                 NotificationUtils.showNotification(context, notification);
-                if (!finished) {
-                    sendEmptyMessageDelayed(1, 1000L);
-                }
+            }
+            if (!finished) {
+                sendEmptyMessageDelayed(1, 1000L);
             }
             break;
         case 2:

@@ -64,7 +64,7 @@ public class ExamActivity extends ActivityEx {
 	 * The first block shows the chosen panel and the second hides the other one. Switching between
 	 * the two panels therefore always leaves exactly one visible.
 	 */
-	private void setState(BasePanel panel) {
+	void setState(BasePanel panel) {
 		currentState = panel;
 
 		if (testState == currentState) {
@@ -207,7 +207,13 @@ public class ExamActivity extends ActivityEx {
 		countView = (TextView) findViewById(IdRes.countView);
 		statusView = (TextView) findViewById(IdRes.statusView);
 
-		startLoading();
+		// A saved exam is offered first, unless this start is the restore itself.
+		if (2 != testType && null != getSharedPreferences("test_and_result", MODE_PRIVATE)
+				.getString("questionlist", null)) {
+			showDialog(2);
+		} else {
+			startLoading();
+		}
 		if (AdManager.hasBanner()) {
 			adView = AdManager.addBanner(this, false);
 		}

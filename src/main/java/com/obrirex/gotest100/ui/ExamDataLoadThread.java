@@ -30,12 +30,12 @@ final class ExamDataLoadThread extends Thread {
         QuestionBank db = QuestionBank.getInstance();
         switch (activity.testType) {
         case 0: {
-            SimulationCategory p = activity.dataManager.getSimulations().findSimulation(activity.categoryId);
+            SimulationCategory p = activity.dataManager.getExamData().findSimulation(activity.categoryId);
             activity.dialogArg = activity.getString(StringRes.examTitle);
             activity.extraText = "(" + p.getTitle() + ")";
             activity.timeLimit = p.getTime() * 60 * 1000;
             activity.totalTime = activity.timeLimit;
-            question_list = db.pickQuestions(activity.dataManager.getSimulations().findSimulation(activity.categoryId)
+            question_list = db.pickQuestions(activity.dataManager.getExamData().findSimulation(activity.categoryId)
                     .getItems().iterator());
             if (question_list != null) {
                 activity.resultStore = new TestSession(question_list);
@@ -43,7 +43,7 @@ final class ExamDataLoadThread extends Thread {
             break;
         }
         case 1: {
-            ExamCategory category = activity.dataManager.getSimulations().findCategory(activity.categoryId);
+            ExamCategory category = activity.dataManager.getExamData().findCategory(activity.categoryId);
             activity.dialogArg = category.findItemById(activity.itemId).getTitle();
             activity.extraText = "(" + category.getName() + ")";
 

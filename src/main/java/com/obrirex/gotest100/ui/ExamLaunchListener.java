@@ -18,7 +18,7 @@ final class ExamLaunchListener implements DialogInterface.OnClickListener {
         ExamItem item = activity.selectedCategory.getItem(which);
 
         if (!PolicyPrefs.isPaid(item.getLibId())) {
-            if (MainActivity.getPendingCount(activity) < 0) {
+            if (MainActivity.checkAppWall(activity) < 0) {
                 activity.removeDialog(0);
                 return;
             }

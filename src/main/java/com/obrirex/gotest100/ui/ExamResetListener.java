@@ -11,7 +11,7 @@ final class ExamResetListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        ExamActivity.resetTest(activity);
+        ExamActivity.setTestTypeTwo(activity);
         activity.startLoading();
     }
 }

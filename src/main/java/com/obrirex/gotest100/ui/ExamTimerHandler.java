@@ -19,7 +19,7 @@ final class ExamTimerHandler extends Handler {
 
     private void onTimeUp() {
         activity.switchToResult();
-        activity.resultState.showToast(activity.getString(StringRes.timeUp));
+        activity.resultState.startLoading(activity.getString(StringRes.timeUp));
     }
 
     @Override
@@ -35,9 +35,9 @@ final class ExamTimerHandler extends Handler {
                 activity.scoreView.setText(activity.extraText);
                 activity.scoreView.setVisibility(View.VISIBLE);
             }
-            ExamActivity.updateCount(activity);
+            ExamActivity.createPanels(activity);
             activity.setState(activity.testState);
-            ExamActivity.updateStatus(activity);
+            ExamActivity.dismissProgressDialog(activity);
             if (activity.testMode == 0) {
                 activity.container.setVisibility(View.VISIBLE);
                 activity.startTime = System.currentTimeMillis();

@@ -107,7 +107,7 @@ public final class ExamView extends BasePanel {
         imageView.setOnClickListener(imageClickListener);
 
         Bitmap bitmap = QuestionBank.getInstance()
-                .getBank(QuestionBank.getBankId(bankId)).getBitmap(fileName);
+                .getBank(QuestionBank.getBankId(bankId)).loadBitmap(fileName);
         if (bitmap.getWidth() > maxWidth) {
             // Width exceeds, need scale
             bitmap = Bitmap.createScaledBitmap(bitmap, maxWidth, maxWidth
@@ -142,7 +142,7 @@ public final class ExamView extends BasePanel {
                     && iterator.hasNext(); optionPosition++) {
                 if (((RadioButton) iterator.next()).isChecked()) {
                     panel.answerBuilder.append(((Option) options
-                            .get(optionPosition)).key);
+                            .get(optionPosition)).name);
                     // Only the first checked radio button counts.
                     break;
                 }
@@ -161,7 +161,7 @@ public final class ExamView extends BasePanel {
                         panel.answerBuilder.append(",");
                     }
                     panel.answerBuilder.append(((Option) options
-                            .get(optionPosition)).key);
+                            .get(optionPosition)).name);
                 }
             }
             break;
@@ -259,7 +259,7 @@ public final class ExamView extends BasePanel {
                         if (answerStringBuilder.length() != 0) {
                             answerStringBuilder.append(",");
                         }
-                        answerStringBuilder.append(option.key);
+                        answerStringBuilder.append(option.name);
                     }
                 }
 
@@ -289,18 +289,18 @@ public final class ExamView extends BasePanel {
                 answerText.setVisibility(View.VISIBLE);
             }
 
-            if (question.explanation != null && question.explanation.length() > 0) {
+            if (question.comment != null && question.comment.length() > 0) {
                 explanationText.setText(explanationPrefix
-                        + question.explanation);
+                        + question.comment);
                 explanationText.setVisibility(View.VISIBLE);
             }
 
-            if (question.explanationImage != null
-                && question.explanationImage.length() > 0) {
+            if (question.commentPic != null
+                && question.commentPic.length() > 0) {
                 // Image failures are ignored so the text explanation still shows.
                 try {
-                    loadImage(explanationImage, question.bankId,
-                            question.explanationImage);
+                    loadImage(explanationImage, question.id,
+                            question.commentPic);
                 } catch (Exception ex) {
                     // do nothing
                 }
@@ -364,12 +364,12 @@ public final class ExamView extends BasePanel {
                     .get(index);
 
             // Set question text
-            questionText.setText(question.title);
+            questionText.setText(question.description);
 
             // Set question image
-            if (question.image != null && question.image.length() > 0) {
+            if (question.descriptionPic != null && question.descriptionPic.length() > 0) {
                 try {
-                    loadImage(questionImage, question.bankId, question.image);
+                    loadImage(questionImage, question.id, question.descriptionPic);
                 } catch (Exception e) {
                     // do nothing
                 }
@@ -410,11 +410,11 @@ public final class ExamView extends BasePanel {
                 Option option = (Option) iterator.next();
                 // The saved answer decides which option views start out checked.
                 String answer = (String) getData().answers.get(index);
-                boolean isChecked = containsAnswer(option.key, answer);
+                boolean isChecked = containsAnswer(option.name, answer);
 
                 if (singleChoice) {
                     RadioButton radio;
-                    String text = option.key + ". " + option.text;
+                    String text = option.name + ". " + option.description;
 
                     // New views are created only when this question has more options than the pool
                     // holds; otherwise existing views are reused.
@@ -439,7 +439,7 @@ public final class ExamView extends BasePanel {
                     ++optionIndex;
                 } else {
                     CheckBox checkBox;
-                    String text = option.key + ". " + option.text;
+                    String text = option.name + ". " + option.description;
 
                     if (optionIndex >= checkBoxes.size()) {
                         // need new checkbox

@@ -14,14 +14,14 @@ final class ImageNavListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Left and right buttons step the image backward or forward, then call scheduleHide. Null
+        // Left and right buttons zoom the image out or in, then call scheduleHide. Null
         // or any other view is ignored.
         if(view != null) {
             if (view.equals(activity.leftButton)) {
-                activity.imageView.previous();
+                activity.imageView.zoomOut();
                 activity.scheduleHide();
             } else if (view.equals(activity.rightButton)) {
-                activity.imageView.next();
+                activity.imageView.zoomIn();
                 activity.scheduleHide();
             }
         }

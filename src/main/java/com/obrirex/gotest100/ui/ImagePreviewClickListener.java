@@ -15,10 +15,10 @@ final class ImagePreviewClickListener implements View.OnClickListener {
             return;
         }
         if (v.equals(activity.leftButton)) {
-            activity.imageView.previous();
+            activity.imageView.zoomOut();
             activity.scheduleHide();
         } else if (v.equals(activity.rightButton)) {
-            activity.imageView.next();
+            activity.imageView.zoomIn();
             activity.scheduleHide();
         }
     }

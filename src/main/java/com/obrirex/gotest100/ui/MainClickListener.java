@@ -133,9 +133,7 @@ final class MainClickListener implements View.OnClickListener
                 // the toast.
                 if(MainActivity.checkAppWall(this.activity) >= 0)
                 {
-                    // The first category must be a SimulationCategory, or this cast throws.
-                    final SimulationCategory simulationCategory = 
-                            (SimulationCategory) this.activity.examSession.getExamData().getCategories().get(0);
+                    final SimulationCategory simulationCategory = (SimulationCategory)tag.data;
                     final Intent intent = new Intent(this.activity, ExamActivity.class);
                     intent.putExtra("type", 0);
                     intent.putExtra("test_mode", 0);

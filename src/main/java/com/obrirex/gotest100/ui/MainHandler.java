@@ -15,12 +15,12 @@ final class MainHandler extends Handler {
 
     @Override
     public final void handleMessage(Message msg) {
-        // Message 0 refreshes the data before applying resources. Other codes go to the default
+        // Message 0 lays out the buttons, then the points line. Other codes go to the default
         // Handler.
         switch (msg.what) {
         case 0: {
-            activity.refreshData();
-            activity.applyResource();
+            MainActivity.showOptions(activity);
+            activity.refreshCountText();
             break;
         }
 

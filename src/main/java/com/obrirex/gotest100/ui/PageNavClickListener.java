@@ -12,16 +12,16 @@ final class PageNavClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View src) {
-        // Type 2 flips in place; every other type advances.
-        switch (owner.getPages().getType()) {
+        // Mode 2 reveals the answer in place; every other mode opens the answer sheet.
+        switch (owner.getActivity().getTestMode()) {
             case 2:
-                owner.flip();
+                ExamView.checkAnswer(owner);
                 owner.scrollView.fullScroll(View.FOCUS_DOWN);
-                // Treats index as one-based, so index 1 sets slot 0.
-                owner.correctFlags.set(owner.getData().index - 1, true);
+                // currentIndex is one-based, so index 1 sets slot 0.
+                owner.correctFlags.set(owner.getData().currentIndex - 1, true);
                 break;
             default:
-                owner.getPages().next();
+                owner.getActivity().switchToResult();
         }
     }
 

@@ -27,11 +27,11 @@ final class PreviewClickListener implements View.OnClickListener
         final String assetImage;
         if(view.equals(this.panel.questionImage))
         {
-            assetImage = library.getAssetPath(question.image);
+            assetImage = library.resolvePath(question.descriptionPic);
         }
         else if(view.equals(this.panel.explanationImage))
         {
-            assetImage = library.getAssetPath(question.explanationImage);
+            assetImage = library.resolvePath(question.commentPic);
         }
         else
         {

@@ -11,11 +11,11 @@ final class PrimaryClickListener implements View.OnClickListener {
     }
 
     /**
-     * Reveals the answer for any attached view; which view was clicked is ignored.
+     * Shows the previous question for any attached view; which view was clicked is ignored.
      */
     @Override
     public final void onClick(View src) {
-        owner.displayAnswer();
+        ExamView.showPrevious(owner);
     }
 
 }

@@ -3,8 +3,7 @@ package com.obrirex.gotest100.ui;
 import java.util.TimerTask;
 
 /**
- * Runs on the Timer's background thread and sends message 4 to the manager before decrementing its
- * counter.
+ * Runs on the Timer's background thread and hides the manager's banners.
  */
 final class RefreshTask extends TimerTask
 {
@@ -20,8 +19,8 @@ final class RefreshTask extends TimerTask
     @Override
     public final void run()
     {
-        AdManager.sendMessage(manager, 4);
-        AdManager.decreaseCounter(manager);
+        AdManager.setBannerVisibility(manager, 4);
+        AdManager.hideAllBanners(manager);
     }
 
 }

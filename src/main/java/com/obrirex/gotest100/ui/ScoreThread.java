@@ -40,7 +40,7 @@ final class ScoreThread extends Thread {
                     if (correctStringBuilder.length() != 0) {
                         correctStringBuilder.append(",");
                     }
-                    correctStringBuilder.append(option.key);
+                    correctStringBuilder.append(option.name);
                 }
             }
 
@@ -62,7 +62,7 @@ final class ScoreThread extends Thread {
         }
 
         for (Iterator iter_rate = owner.getActivity().getDataManager()
-                .getDataSource().getScoreRates().iterator(); iter_rate != null
+                .getExamData().getScoreRates().iterator(); iter_rate != null
                 && iter_rate.hasNext();) {
             ScoreRate rate = (ScoreRate) iter_rate.next();
             // Both bounds are inclusive and the first matching rate wins. If none matches, label

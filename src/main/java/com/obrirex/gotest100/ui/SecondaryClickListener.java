@@ -11,11 +11,11 @@ final class SecondaryClickListener implements View.OnClickListener {
     }
 
     /**
-     * Calls collectQuestion on every click, whichever attached view was pressed.
+     * Shows the next question on every click, whichever attached view was pressed.
      */
     @Override
     public final void onClick(View src) {
-        owner.collectQuestion();
+        ExamView.showNext(owner);
     }
 
 }

@@ -7,6 +7,7 @@ import java.util.ArrayList;
  */
 public final class Question implements Comparable {
 	public int id = 0;
+	public int localId = 0;
 	public int type = 0;
 	public int score = 0;
 	public String description = null;

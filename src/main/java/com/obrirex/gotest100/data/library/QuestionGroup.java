@@ -53,7 +53,7 @@ public final class QuestionGroup {
 		// Try the list index first, return it if the id matches
 		try {
 			resQuestion = (Question) questions.get(id);
-			if (resQuestion.id == id)
+			if (resQuestion.localId == id)
 				return resQuestion;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -63,7 +63,7 @@ public final class QuestionGroup {
 		final Iterator iter = questions.iterator();
 		boolean found = false;
 		while (iter.hasNext()) {
-			if ((resQuestion = ((Question) iter.next())).id == id) {
+			if ((resQuestion = ((Question) iter.next())).localId == id) {
 				found = true;
 				break;
 			}

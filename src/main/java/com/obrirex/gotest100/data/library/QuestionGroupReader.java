@@ -51,7 +51,7 @@ public final class QuestionGroupReader extends AbstractQuestionGroupSource {
 							question = new Question();
 							// id, type and score must be present and numeric, otherwise parseInt
 							// throws and the whole load returns null.
-							question.id = Integer.parseInt(parser.getAttributeValue(null, "id"));
+							question.localId = Integer.parseInt(parser.getAttributeValue(null, "id"));
 							question.type = Integer.parseInt(parser.getAttributeValue(null, "type"));
 							question.score = Integer.parseInt(parser.getAttributeValue(null, "score"));
 							question.description = parser.getAttributeValue(null, "description");
