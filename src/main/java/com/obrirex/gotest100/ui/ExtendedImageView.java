@@ -58,53 +58,53 @@ public class ExtendedImageView extends ImageView {
 		// 400 view starts at 50. A wider bitmap fills the view through a view-sized window. That
 		// window is centered when translation is null, otherwise shifted and clamped inside the
 		// bitmap.
-		if (scaledBitmap.getWidth() < getWidth()) {
+		if (scaledBitmap.getWidth() < getMeasuredWidth()) {
 			visibleRect.left = 0;
 			visibleRect.right = scaledBitmap.getWidth();
 
-			displayRect.left = (getWidth() - scaledBitmap.getWidth()) / 2;
+			displayRect.left = (getMeasuredWidth() - scaledBitmap.getWidth()) / 2;
 			displayRect.right = displayRect.left + scaledBitmap.getWidth();
 		} else {
 			displayRect.left = 0;
-			displayRect.right = getWidth();
+			displayRect.right = getMeasuredWidth();
 
 			if (null == translation) {
-				visibleRect.left = (scaledBitmap.getWidth() - getWidth()) / 2;
+				visibleRect.left = (scaledBitmap.getWidth() - getMeasuredWidth()) / 2;
 			} else {
 				visibleRect.left += translation.x;
 				if (visibleRect.left < 0) {
 					visibleRect.left = 0;
 				} else if (visibleRect.left > scaledBitmap.getWidth()
-						- getWidth()) {
-					visibleRect.left = scaledBitmap.getWidth() - getWidth();
+						- getMeasuredWidth()) {
+					visibleRect.left = scaledBitmap.getWidth() - getMeasuredWidth();
 				}
 			}
 
-			visibleRect.right = visibleRect.left + getWidth();
+			visibleRect.right = visibleRect.left + getMeasuredWidth();
 		}
 
-		if (scaledBitmap.getHeight() < getHeight()) {
+		if (scaledBitmap.getHeight() < getMeasuredHeight()) {
 			visibleRect.top = 0;
 			visibleRect.bottom = scaledBitmap.getHeight();
 
-			displayRect.top = (getHeight() - scaledBitmap.getHeight()) / 2;
+			displayRect.top = (getMeasuredHeight() - scaledBitmap.getHeight()) / 2;
 			displayRect.bottom = displayRect.top + scaledBitmap.getHeight();
 		} else {
 			displayRect.top = 0;
-			displayRect.bottom = getHeight();
+			displayRect.bottom = getMeasuredHeight();
 
 			if (null == translation) {
-				visibleRect.top = (scaledBitmap.getHeight() - getHeight()) / 2;
+				visibleRect.top = (scaledBitmap.getHeight() - getMeasuredHeight()) / 2;
 			} else {
 				visibleRect.top += translation.y;
 				if (visibleRect.top < 0) {
 					visibleRect.top = 0;
 				} else if (visibleRect.top > scaledBitmap.getHeight()
-						- getHeight()) {
-					visibleRect.top = scaledBitmap.getHeight() - getHeight();
+						- getMeasuredHeight()) {
+					visibleRect.top = scaledBitmap.getHeight() - getMeasuredHeight();
 				}
 			}
-			visibleRect.bottom = visibleRect.top + getHeight();
+			visibleRect.bottom = visibleRect.top + getMeasuredHeight();
 		}
 	}
 
@@ -182,19 +182,19 @@ public class ExtendedImageView extends ImageView {
 		// Needs setImageBitmap to have been called before layout, since sourceBitmap is read here.
 		// A source larger than the view shrinks to fit with its aspect kept. Example: 800x600 in a
 		// 400x400 view gives ratios 2 and 1.5, so the width rules and the result is 400x300.
-		if (getWidth() != 0 && getHeight() != 0) {
+		if (getMeasuredWidth() != 0 && getMeasuredHeight() != 0) {
 			float widthRatio = (float) (sourceBitmap.getWidth() * 1.0)
-					/ getWidth();
+					/ getMeasuredWidth();
 			float heightRatio = (float) (sourceBitmap.getHeight() * 1.0)
-					/ getHeight();
+					/ getMeasuredHeight();
 
 			if (isGreater(widthRatio, 1) || isGreater(heightRatio, 1)) {
 				int scaledWidth, scaledHeight;
 				if (isGreater(widthRatio, heightRatio)) {
-					scaledWidth = getWidth();
+					scaledWidth = getMeasuredWidth();
 					scaledHeight = (int) (sourceBitmap.getHeight() / widthRatio);
 				} else {
-					scaledHeight = getHeight();
+					scaledHeight = getMeasuredHeight();
 					scaledWidth = (int) (sourceBitmap.getWidth() / heightRatio);
 				}
 

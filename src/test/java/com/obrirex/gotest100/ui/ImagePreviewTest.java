@@ -1,0 +1,85 @@
+package com.obrirex.gotest100.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+
+import com.obrirex.gotest100.IdRes;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ImagePreviewTest extends AppHarness {
+
+	/** Width and height of what the view draws, from the pixels it paints. */
+	private static int[] drawnSize(View view) {
+		Bitmap canvas = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+		view.draw(new Canvas(canvas));
+		int minX = Integer.MAX_VALUE, maxX = -1, minY = Integer.MAX_VALUE, maxY = -1;
+		for (int y = 0; y < canvas.getHeight(); y++) {
+			for (int x = 0; x < canvas.getWidth(); x++) {
+				if (Color.alpha(canvas.getPixel(x, y)) != 0) {
+					minX = Math.min(minX, x);
+					maxX = Math.max(maxX, x);
+					minY = Math.min(minY, y);
+					maxY = Math.max(maxY, y);
+				}
+			}
+		}
+		return new int[] { maxX - minX + 1, maxY - minY + 1 };
+	}
+
+	@Test
+	public void questionPictureOpensFullScreenAndZooms() {
+		startMain();
+		tap("Chapter practice");
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		ExamActivity exam = open(ExamActivity.class, shadowOf(main).getNextStartedActivity());
+		await(() -> exam.testState != null);
+		assertEquals(View.VISIBLE, exam.testState.questionImage.getVisibility());
+		exam.testState.questionImage.performClick();
+		Intent preview = shadowOf(exam).getNextStartedActivity();
+		assertEquals("repos/pic/1/sign.png", preview.getStringExtra("assetImage"));
+
+		ImagePreviewActivity activity = open(ImagePreviewActivity.class, preview);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(120, drawnSize(activity.imageView)[0]);
+		activity.findViewById(IdRes.right_button).performClick();
+		assertEquals(144, drawnSize(activity.imageView)[0]);
+		activity.findViewById(IdRes.left_button).performClick();
+		activity.findViewById(IdRes.left_button).performClick();
+		assertTrue(drawnSize(activity.imageView)[0] < 120);
+	}
+
+	@Test
+	public void zoomStaysWithinTenAnd1024Pixels() {
+		ExtendedImageView view = new ExtendedImageView(RuntimeEnvironment.getApplication(), null);
+		Bitmap source = Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888);
+		source.eraseColor(Color.BLUE);
+		view.setImageBitmap(source);
+		int exactly = View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY);
+		view.measure(exactly, exactly);
+		view.layout(0, 0, 1200, 1200);
+		assertEquals(100, drawnSize(view)[0]);
+		for (int i = 0; i < 30; i++) {
+			view.zoomIn();
+		}
+		assertEquals(1024, drawnSize(view)[0]);
+		assertEquals(512, drawnSize(view)[1]);
+		for (int i = 0; i < 40; i++) {
+			view.zoomOut();
+		}
+		assertEquals(10, drawnSize(view)[1]);
+		assertEquals(20, drawnSize(view)[0]);
+	}
+}
