@@ -12,12 +12,12 @@ final class PageNavClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View src) {
-        // Mode 2 reveals the answer in place; every other mode opens the answer sheet.
+        // Type 2 flips in place; every other type advances.
         switch (owner.getActivity().getTestMode()) {
             case 2:
                 ExamView.checkAnswer(owner);
                 owner.scrollView.fullScroll(View.FOCUS_DOWN);
-                // currentIndex is one-based, so index 1 sets slot 0.
+                // Treats index as one-based, so index 1 sets slot 0.
                 owner.correctFlags.set(owner.getData().currentIndex - 1, true);
                 break;
             default:
