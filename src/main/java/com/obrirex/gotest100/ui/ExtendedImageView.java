@@ -179,10 +179,10 @@ public class ExtendedImageView extends ImageView {
 	public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-		// Needs setImageBitmap to have been called before layout, since sourceBitmap is read here.
+		// Without a bitmap from setImageBitmap it measures as an ImageView and builds no copy.
 		// A source larger than the view shrinks to fit with its aspect kept. Example: 800x600 in a
 		// 400x400 view gives ratios 2 and 1.5, so the width rules and the result is 400x300.
-		if (getMeasuredWidth() != 0 && getMeasuredHeight() != 0) {
+		if (null != sourceBitmap && getMeasuredWidth() != 0 && getMeasuredHeight() != 0) {
 			float widthRatio = (float) (sourceBitmap.getWidth() * 1.0)
 					/ getMeasuredWidth();
 			float heightRatio = (float) (sourceBitmap.getHeight() * 1.0)

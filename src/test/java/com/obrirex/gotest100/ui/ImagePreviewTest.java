@@ -1,6 +1,7 @@
 package com.obrirex.gotest100.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,11 +18,12 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImagePreviewTest extends AppHarness {
 
-	/** Width and height of what the view draws, from the pixels it paints. */
+	/** Width and height of what the view draws, from the pixels it paints; 0 when it paints none. */
 	private static int[] drawnSize(View view) {
 		Bitmap canvas = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
 		view.draw(new Canvas(canvas));
@@ -36,7 +38,7 @@ public class ImagePreviewTest extends AppHarness {
 				}
 			}
 		}
-		return new int[] { maxX - minX + 1, maxY - minY + 1 };
+		return maxX < 0 ? new int[] { 0, 0 } : new int[] { maxX - minX + 1, maxY - minY + 1 };
 	}
 
 	@Test
@@ -59,6 +61,18 @@ public class ImagePreviewTest extends AppHarness {
 		activity.findViewById(IdRes.left_button).performClick();
 		activity.findViewById(IdRes.left_button).performClick();
 		assertTrue(drawnSize(activity.imageView)[0] < 120);
+	}
+
+	@Test
+	public void missingPictureShowsToastAndStaysOpen() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImagePreviewActivity.class)
+				.putExtra("assetImage", "repos/pic/4/nothere.png");
+		ImagePreviewActivity activity = open(ImagePreviewActivity.class, intent);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("Can't show file repos/pic/4/nothere.png", ShadowToast.getTextOfLatestToast());
+		assertFalse(activity.isFinishing());
+		assertTrue(activity.imageView.getWidth() > 0);
+		assertEquals(0, drawnSize(activity.imageView)[0]);
 	}
 
 	@Test
