@@ -42,6 +42,7 @@ public final class Downloader {
 				result = true;
 			}
 		} catch (Exception e) {
+			Logger.logError("Got exception when to write %s: %s", filePath, e.toString());
 		} finally {
 			if (fout != null) {
 				try {

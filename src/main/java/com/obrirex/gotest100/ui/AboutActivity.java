@@ -11,6 +11,7 @@ import com.obrirex.gotest100.ResourceIds;
 import com.obrirex.gotest100.log.Logger;
 import com.obrirex.gotest100.log.PackageUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
 public class AboutActivity extends ActivityEx implements Runnable {
@@ -24,14 +25,15 @@ public class AboutActivity extends ActivityEx implements Runnable {
 		InputStream inputStream = null;
 		byte[] tmpBuf = new byte[1024];
 		String ret = "";
+		ByteArrayOutputStream content = new ByteArrayOutputStream();
 		try {
 			Logger.logDebug("==================");
 			inputStream = getResources().openRawResource(ResourceIds.buttonViewId);
 			int readLen = 0;
 			while ((readLen = inputStream.read(tmpBuf)) > 0) {
-				ret += new String(tmpBuf, 0, readLen);
+				content.write(tmpBuf, 0, readLen);
 			}
-			Logger.logDebug("html is: " + ret);
+			Logger.logDebug("html is: " + content);
 		}
 		catch (Exception e) {
 			Logger.logError("Got exception when to load about statements, err=" + e.toString());
@@ -40,6 +42,8 @@ public class AboutActivity extends ActivityEx implements Runnable {
 		if (null != inputStream) {
 			try { inputStream.close(); } catch (Exception e1) {}
 		}
+		// Decoded once, so a character split between two chunks stays whole.
+		ret = content.toString();
 		return ret;
 	}
 

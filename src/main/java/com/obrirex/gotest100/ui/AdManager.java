@@ -69,10 +69,10 @@ public final class AdManager {
      * Add banner ad to specific activity.
      */
     public static View addBanner(Activity activity, boolean isbottom) {
-        // Returns the placed view, or null when there is no module, no view, or a failure. Bottom
-        // banners align to the bottom; others to the top right.
+        // Returns the placed view, or null when there is no manager or module, no view, or a
+        // failure. Bottom banners align to the bottom; others to the top right.
         View retView = null;
-        if(!AdManager.getInstance().initialized){
+        if(null != AdManager.getInstance() && !AdManager.getInstance().initialized){
             try {
                 // Initialize ad view
                 if (AdManager.getInstance().adsModule != null) {
@@ -320,6 +320,10 @@ public final class AdManager {
                 // Failed to initialize
                 final String TAG = "AdMgr";
                 Logger.logError(TAG + ".init failed");
+                // The receiver goes with the discarded instance, so a retry registers only its own.
+                if (obj.connectivityReceiver != null) {
+                    ApplicationEx.getAppContext().unregisterReceiver(obj.connectivityReceiver);
+                }
 
                 // getInstance then returns null to this caller.
                 instance = null;
@@ -363,8 +367,8 @@ public final class AdManager {
      * @return whether a banner module is available
      */
     public static boolean hasBanner() {
-        // Calls getInstance, which may build the manager and its modules.
-        return getInstance().adsModule != null;
+        // Calls getInstance, which may build the manager and its modules; a failed setup has none.
+        return null != getInstance() && getInstance().adsModule != null;
     }
 
     /**

@@ -10,6 +10,7 @@ import com.obrirex.gotest100.exam.config.SimulationCategory;
 import com.obrirex.gotest100.storage.QuestionBank;
 import com.obrirex.gotest100.log.Logger;
 
+import java.io.InputStream;
 import java.util.Iterator;
 
 final class ConfigLoadThread extends Thread {
@@ -46,9 +47,9 @@ final class ConfigLoadThread extends Thread {
                     break;
                 }
                 SimulationCategory sc = (SimulationCategory) it.next();
-                try {
+                try (InputStream icon = activity.getAssets().open(sc.getIcon())) {
                     optionItem = new OptionItem(5, sc.getTitle(),
-                            Drawable.createFromStream(activity.getAssets().open(sc.getIcon()), null), sc);
+                            Drawable.createFromStream(icon, null), sc);
                     activity.items.add(optionItem);
                 } catch (Exception e2) {
                 }
@@ -59,9 +60,9 @@ final class ConfigLoadThread extends Thread {
                     break;
                 }
                 ExamCategory ec = (ExamCategory) it2.next();
-                try {
+                try (InputStream icon = activity.getAssets().open(ec.getIcon())) {
                     optionItem = new OptionItem(6, ec.getName(),
-                            Drawable.createFromStream(activity.getAssets().open(ec.getIcon()), null), ec);
+                            Drawable.createFromStream(icon, null), ec);
                     activity.items.add(optionItem);
                 } catch (Exception e2) {
                 }

@@ -327,6 +327,8 @@ public class ExamActivity extends ActivityEx {
 				if (2 != testMode
 						&& !finished) {
 					checkBox.setVisibility(View.VISIBLE);
+				} else {
+					checkBox.setVisibility(View.GONE);
 				}
 			}
 			break;

@@ -1,6 +1,7 @@
 package com.obrirex.gotest100.ui;
 
 import android.graphics.Bitmap;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -51,8 +52,8 @@ public final class ExamView extends BasePanel {
     private RadioGroup radioGroup;
     private LinearLayout checkboxContainer;
     /**
-     * Option views are created on demand and kept for reuse across questions. optionIndex counts
-     * how many the current question uses.
+     * Option views are created on demand; radio buttons are kept for reuse across questions and
+     * check boxes are made anew for each one. optionIndex counts how many the current question uses.
      */
     List checkBoxes = new LinkedList();
     List radioButtons = new LinkedList();
@@ -215,8 +216,8 @@ public final class ExamView extends BasePanel {
     }
 
     /**
-     * Hides every option view, clears the radio selection and empties the check box list. Type 0
-     * shows the radio group; any other value shows the check box container.
+     * Hides every option view, clears the radio selection and empties the check box list and its
+     * container. Type 0 shows the radio group; any other value shows the check box container.
      */
     private void resetOptions(int layoutType) {
         optionIndex = 0;
@@ -224,6 +225,7 @@ public final class ExamView extends BasePanel {
         hideViews(radioButtons);
         hideViews(checkBoxes);
         radioGroup.clearCheck();
+        checkboxContainer.removeAllViews();
         checkBoxes.clear();
 
         if (layoutType == 0) {
@@ -371,7 +373,9 @@ public final class ExamView extends BasePanel {
                 try {
                     loadImage(questionImage, question.id, question.descriptionPic);
                 } catch (Exception e) {
-                    // do nothing
+                    // Hidden like a question without one, so no earlier picture stays up.
+                    questionImage.setImageDrawable(null);
+                    questionImage.setVisibility(View.GONE);
                 }
             } else {
                 // Clears the drawable so the previous question's image does not stay visible.
@@ -421,7 +425,7 @@ public final class ExamView extends BasePanel {
                     if (optionIndex >= radioButtons.size()) {
                         // need new radio
                         radio = new RadioButton(getActivity());
-                        radio.setTextSize(textSize);
+                        radio.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
                         radio.setOnClickListener(optionClickListener);
 
                         radioGroup.addView(radio);
@@ -444,7 +448,7 @@ public final class ExamView extends BasePanel {
                     if (optionIndex >= checkBoxes.size()) {
                         // need new checkbox
                         checkBox = new CheckBox(getActivity());
-                        checkBox.setTextSize(textSize);
+                        checkBox.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
                         checkBox.setOnClickListener(optionClickListener);
 
                         checkboxContainer.addView(checkBox);
@@ -536,8 +540,8 @@ public final class ExamView extends BasePanel {
         checkButton = (Button) getActivity().findViewById(
                 IdRes.check_button);
 
-        // getTextSize returns pixels. This value is later passed to setTextSize for every option
-        // view.
+        // getTextSize returns pixels. This value is later passed to setTextSize, in pixels, for
+        // every option view.
         textSize = questionText.getTextSize() - 2;
     }
 

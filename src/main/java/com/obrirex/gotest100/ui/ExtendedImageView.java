@@ -13,7 +13,8 @@ import android.widget.ImageView;
 
 /**
  * ImageView that draws its own scaled copy of the source bitmap. One finger pans it and two
- * fingers zoom it, and zooming keeps each computed side between 10 and 1024 pixels.
+ * fingers zoom it, and zooming keeps each computed side between 10 and 1024 pixels; a side already
+ * fitted larger than 1024 only stops growing.
  */
 public class ExtendedImageView extends ImageView {
 	private Bitmap sourceBitmap = null;
@@ -120,19 +121,20 @@ public class ExtendedImageView extends ImageView {
 		if (null != scaledBitmap && scaledBitmap.getWidth() != 1024
 				&& scaledBitmap.getHeight() != 1024) {
 			int dstWidth, dstHeight;
-			// The longer side grows 20% and is capped at 1024, and the other side follows the
-			// source aspect ratio. Example: 500x300 from a 1000x600 source becomes 600x360.
+			// The longer side grows 20% and is capped at 1024 (or its size, when already larger), and
+			// the other side follows the source aspect ratio. Example: 500x300 from a 1000x600 source
+			// becomes 600x360.
 			if (scaledBitmap.getWidth() > scaledBitmap.getHeight()) {
 				dstWidth = (int) (1.2f * scaledBitmap.getWidth());
 				if (dstWidth > 1024) {
-					dstWidth = 1024;
+					dstWidth = Math.max(1024, scaledBitmap.getWidth());
 				}
 				dstHeight = sourceBitmap.getHeight() * dstWidth
 						/ sourceBitmap.getWidth();
 			} else {
 				dstHeight = (int) (1.2f * scaledBitmap.getHeight());
 				if (dstHeight > 1024) {
-					dstHeight = 1024;
+					dstHeight = Math.max(1024, scaledBitmap.getHeight());
 				}
 				dstWidth = sourceBitmap.getWidth() * dstHeight
 						/ sourceBitmap.getHeight();
@@ -226,14 +228,19 @@ public class ExtendedImageView extends ImageView {
 		// Both finger positions become the baseline for pinch deltas.
 		case MotionEvent.ACTION_POINTER_1_DOWN:
 			if (2 == event.getPointerCount()) {
-				lastTouch.set(event.getX(event.getPointerId(0)),
-						event.getY(event.getPointerId(0)));
-				secondTouch.set(event.getX(event.getPointerId(1)),
-						event.getY(event.getPointerId(1)));
+				lastTouch.set(event.getX(0), event.getY(0));
+				secondTouch.set(event.getX(1), event.getY(1));
 			}
 			break;
+		// The first finger left down becomes the baseline, so panning goes on from where it is.
+		case MotionEvent.ACTION_POINTER_UP:
+			int remaining = (0 == event.getActionIndex()) ? 1 : 0;
+			lastTouch.set(event.getX(remaining), event.getY(remaining));
+			ret = super.onTouchEvent(event);
+			break;
 		case MotionEvent.ACTION_MOVE:
-			switch (event.getPointerCount()) {
+			// Without a drawn copy there is nothing to pan or zoom, so ImageView handles the move.
+			switch (null == scaledBitmap ? 0 : event.getPointerCount()) {
 			case 1:
 				int dx = (int) (event.getX(0) - lastTouch.x);
 				int dy = (int) (event.getY(0) - lastTouch.y);
@@ -297,10 +304,8 @@ public class ExtendedImageView extends ImageView {
 				}
 				break;
 			case 2:
-				PointF tmpPoint1 = new PointF(event.getX(event
-						.getPointerId(0)), event.getY(event.getPointerId(0)));
-				PointF tmpPoint2 = new PointF(event.getX(event
-						.getPointerId(1)), event.getY(event.getPointerId(1)));
+				PointF tmpPoint1 = new PointF(event.getX(0), event.getY(0));
+				PointF tmpPoint2 = new PointF(event.getX(1), event.getY(1));
 
 				// The change in finger spread per axis; the larger axis decides the zoom.
 				float dx1 = Math.abs(tmpPoint1.x - tmpPoint2.x)
@@ -323,7 +328,7 @@ public class ExtendedImageView extends ImageView {
 						delta = dy1;
 					}
 
-					// Spreading grows the longer source side by delta, capped at 1024. Pinching
+					// Spreading grows the longer source side by delta, capped as in zoomIn. Pinching
 					// shrinks the shorter side, floored at 10. Example: a spread of 50 on 500x300
 					// from a 1000x600 source gives 550x330.
 					if (isGreater(delta, 0)) {
@@ -331,14 +336,14 @@ public class ExtendedImageView extends ImageView {
 						if (sourceBitmap.getWidth() > sourceBitmap.getHeight()) {
 							dstWidth = (int) (delta + scaledBitmap.getWidth());
 							if (dstWidth > 1024) {
-								dstWidth = 1024;
+								dstWidth = Math.max(1024, scaledBitmap.getWidth());
 							}
 							dstHeight = sourceBitmap.getHeight() * dstWidth
 									/ sourceBitmap.getWidth();
 						} else {
 							dstHeight = (int) (delta + scaledBitmap.getHeight());
 							if (dstHeight > 1024) {
-								dstHeight = 1024;
+								dstHeight = Math.max(1024, scaledBitmap.getHeight());
 							}
 							dstWidth = sourceBitmap.getWidth() * dstHeight
 									/ sourceBitmap.getHeight();
@@ -414,7 +419,11 @@ public class ExtendedImageView extends ImageView {
 
 	@Override
 	public void setImageBitmap(Bitmap bitmap) {
-		// The bitmap is only stored and not given to ImageView; onMeasure builds the drawn copy.
+		// The bitmap is only stored and not given to ImageView; onMeasure builds the drawn copy
+		// anew, so the old one is dropped and a layout requested.
 		sourceBitmap = bitmap;
+		scaledBitmap = null;
+		requestLayout();
+		invalidate();
 	}
 }

@@ -9,6 +9,7 @@ import com.obrirex.gotest100.LayoutRes;
 import com.obrirex.gotest100.ResourceIds;
 import com.obrirex.gotest100.log.Logger;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
 public class HelpActivity extends ActivityEx implements Runnable {
@@ -22,15 +23,16 @@ public class HelpActivity extends ActivityEx implements Runnable {
 		InputStream inputStream = null;
 		byte[] tmpBuf = new byte[1024];
 		String ret = "";
+		ByteArrayOutputStream content = new ByteArrayOutputStream();
 		try {
 			Logger.logDebug("==================");
 			inputStream = getResources().openRawResource(
 					ResourceIds.offersViewId);
 			int readLen = 0;
 			while ((readLen = inputStream.read(tmpBuf)) > 0) {
-				ret += new String(tmpBuf, 0, readLen);
+				content.write(tmpBuf, 0, readLen);
 			}
-			Logger.logDebug("html is: " + ret);
+			Logger.logDebug("html is: " + content);
 		} catch (Exception e) {
 			Logger.logError("Got exception when to load about statements, err="
 					+ e.toString());
@@ -42,6 +44,8 @@ public class HelpActivity extends ActivityEx implements Runnable {
 			} catch (Exception e1) {
 			}
 		}
+		// Decoded once, so a character split between two chunks stays whole.
+		ret = content.toString();
 		return ret;
 	}
 

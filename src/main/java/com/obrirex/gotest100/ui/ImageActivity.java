@@ -15,6 +15,8 @@ import android.widget.Toast;
 import com.obrirex.gotest100.IdRes;
 import com.obrirex.gotest100.LayoutRes;
 
+import java.io.InputStream;
+
 /**
  * Support to view image inside the app.
  */
@@ -77,11 +79,11 @@ public class ImageActivity extends Activity implements Runnable
         if(target != null)
         {
             Bitmap resized = null;
-            try
+            try(InputStream stream = getAssets().open(target))
             {
                 // Any failure opening or decoding the asset is caught below and shown as a toast,
                 // leaving the view without a bitmap.
-                resized = BitmapFactory.decodeStream(getAssets().open(target));
+                resized = BitmapFactory.decodeStream(stream);
                 imageView.setImageBitmap(resized);
             }
             catch(Exception e)

@@ -15,6 +15,8 @@ import android.widget.Toast;
 import com.obrirex.gotest100.IdRes;
 import com.obrirex.gotest100.LayoutRes;
 
+import java.io.InputStream;
+
 /**
  * Support to preview image inside the app.
  */
@@ -76,11 +78,11 @@ public class ImagePreviewActivity extends Activity implements Runnable
         if(target != null)
         {
             Bitmap resized = null;
-            try
+            try(InputStream stream = getAssets().open(target))
             {
                 // Errors while opening or decoding the asset end in the toast below; the image
                 // view keeps no bitmap.
-                resized = BitmapFactory.decodeStream(getAssets().open(target));
+                resized = BitmapFactory.decodeStream(stream);
                 imageView.setImageBitmap(resized);
             }
             catch(Exception e)

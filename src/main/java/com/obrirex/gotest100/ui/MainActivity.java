@@ -335,13 +335,13 @@ public class MainActivity extends ActivityEx
     }
 
     /**
-     * @return titles of the exams in the selected category, or null if there are none
+     * @return titles of the exams in the selected category, empty if there are none
      */
     private String[] getCategoryNames()
     {
-        // Null when the category yields no iterator or is empty; each title gets the paid suffix
-        // when its library is marked paid.
-        String[] retval = null;
+        // Empty when the category yields no iterator or is empty, as the list adapter takes no
+        // null; each title gets the paid suffix when its library is marked paid.
+        String[] retval = new String[0];
         Iterator iterator = this.selectedCategory.iterator();
         if(iterator != null)
         {

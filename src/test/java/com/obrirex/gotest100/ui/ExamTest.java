@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -30,6 +31,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -116,6 +118,9 @@ public class ExamTest extends AppHarness {
 
 		click(exam, IdRes.prev_button);
 		assertEquals("This is the first question", ShadowToast.getTextOfLatestToast());
+		exam.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals(View.VISIBLE, ShadowAlertDialog.getLatestAlertDialog().findViewById(IdRes.checkBox).getVisibility());
+		confirm(DialogInterface.BUTTON_NEGATIVE);
 		for (int i = 1; i <= 10; i++) {
 			assertEquals(i + ".", text(exam, IdRes.number_text));
 			answer(exam, correct(current(exam)));
@@ -142,6 +147,12 @@ public class ExamTest extends AppHarness {
 		assertTrue(shown(exam, IdRes.empty_layout));
 		assertFalse(shown(exam, IdRes.container));
 		assertSame(exam.resultState.getNormalDrawable(), mark(exam, 0).getDrawable());
+		exam.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		AlertDialog leave = ShadowAlertDialog.getLatestAlertDialog();
+		// Android prepares a reused dialog on every showing; Robolectric only when creating it.
+		exam.onPrepareDialog(0, leave);
+		assertEquals(View.GONE, leave.findViewById(IdRes.checkBox).getVisibility());
+		confirm(DialogInterface.BUTTON_NEGATIVE);
 
 		grid.performItemClick(null, 1, 1);
 		assertTrue(shown(exam, IdRes.question_container));
@@ -166,9 +177,12 @@ public class ExamTest extends AppHarness {
 	}
 
 	@Test
+	@Config(qualifiers = "xhdpi")
 	public void practiceBankMarksEachAnswerAndScoresMultipleChoiceOnlyOnTheExactSet() {
 		startMain();
 		ExamActivity exam = load(bank("Chapter practice", 0));
+		float questionSize = ((TextView) exam.findViewById(IdRes.question_text)).getTextSize();
+		assertEquals(questionSize - 2, ((TextView) exam.testState.radioButtons.get(0)).getTextSize(), 0.01f);
 		assertEquals("Road signs", text(exam, IdRes.timerView));
 		assertEquals("(Chapter practice)", text(exam, IdRes.scoreView));
 		assertFalse(shown(exam, IdRes.container));
@@ -176,6 +190,9 @@ public class ExamTest extends AppHarness {
 		click(exam, IdRes.check_button);
 		answer(exam, "A,B,C");
 		assertEquals("A,B,C", exam.resultStore.answers.get(1));
+		click(exam, IdRes.prev_button);
+		click(exam, IdRes.check_button);
+		assertEquals(4, ((ViewGroup) exam.findViewById(IdRes.checkbox_container)).getChildCount());
 		click(exam, IdRes.check_button);
 		answer(exam, "A");
 		click(exam, IdRes.next_button);

@@ -16,6 +16,7 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.obrirex.gotest100.IdRes;
+import com.obrirex.gotest100.exam.config.ExamCategory;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -111,6 +112,10 @@ public class MainScreenTest extends AppHarness {
 		exam = pickBank(0);
 		assertEquals(2, exam.getIntExtra("category_id", -1));
 		assertEquals(2, exam.getIntExtra("test_mode", -1));
+
+		main.selectedCategory = new ExamCategory(1, 3, null);
+		main.showDialog(0);
+		assertEquals(Arrays.asList(), bankList());
 	}
 
 	@Test

@@ -77,12 +77,15 @@ public abstract class AbstractQuestionGroupSource implements QuestionGroupProvid
 				final FileOutputStream os = context.openFileOutput(tempFileName,
 						Context.MODE_PRIVATE);
 				final long started = System.currentTimeMillis();
-				CipherHelper.processStream(cipher, os, is);
+				final int result = CipherHelper.processStream(cipher, os, is);
 				Logger.logDebug("decrypt " + (System.currentTimeMillis() - started));
 				// Both streams are closed before the temp file is reopened for reading.
 				os.close();
 				is.close();
-				decryptedResult = context.openFileInput(tempFileName);
+				// A failed decryption, or no cipher, leaves a file that is not the library.
+				if (0 == result) {
+					decryptedResult = context.openFileInput(tempFileName);
+				}
 			} catch (Exception e) {
 				// On failure null is returned and the temp file may remain until deleteTempFile
 				// runs.

@@ -63,6 +63,7 @@ public final class CipherHelper {
 			// longer key file is cut at 1024.
 			while ((n = is.read(bytes, count, limit - count)) != -1 && (count += n) < limit)
 				continue;
+			is.close();
 			byte[] key = new byte[count];
 			System.arraycopy(bytes, 0, key, 0, count);
 			

@@ -51,9 +51,7 @@ public final class Question implements Comparable {
 		final int prime = 31;
 		int result = 1;
 		result = prime * result + id;
-		result = prime * result + type;
-		result = prime * result + ((description == null) ? 0 : description.hashCode());
-		result = prime * result + ((comment == null) ? 0 : comment.hashCode());
+		result = prime * result + flag;
 		return result;
 	}
 	

@@ -7,6 +7,7 @@ import com.obrirex.gotest100.log.Logger;
 import com.obrirex.gotest100.ui.ApplicationEx;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -39,8 +40,8 @@ public final class QuestionGroup {
 		String file = picDir() + relative;
 		Logger.logDebug(file);
 		Bitmap bitmap = null;
-		try {
-			bitmap = BitmapFactory.decodeStream(ApplicationEx.getAppContext().getAssets().open(file));
+		try (InputStream stream = ApplicationEx.getAppContext().getAssets().open(file)) {
+			bitmap = BitmapFactory.decodeStream(stream);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -38,4 +38,10 @@ public class QuestionGroupReaderTest {
 		assertEquals("repos/pic/1/sign.png", group.resolvePath("sign.png"));
 	}
 
+	@Test
+	public void aBankThatCannotBeDecryptedOpensNothing() {
+		// The placeholder key makes no cipher, so no stream may stand for the library.
+		assertNull(new QuestionGroupReader("debug/bank1.xml").openDecrypted());
+	}
+
 }
