@@ -6,10 +6,6 @@ final class ActionClickListener implements View.OnClickListener {
     private ExamView owner;
 
     ActionClickListener(ExamView view) {
-        this(view, (byte) 0);
-    }
-
-    private ActionClickListener(ExamView view, byte arg) {
         owner = view;
     }
 

@@ -135,7 +135,7 @@ public final class AdManager {
                 if (!manager.viewStack.peek().view.equals(bannerView)) {
                     for (Iterator<AdViewEntry> iterator = manager.viewStack.iterator(); iterator
                             .hasNext();) {
-                        entry = (AdViewEntry) iterator.next();
+                        entry = iterator.next();
                         if (entry.view.equals(bannerView)) {
                             // Found entry
                             Logger.logDebug("remove view " + bannerView);

@@ -46,7 +46,7 @@ final class ConfigLoadThread extends Thread {
                 if (!it.hasNext()) {
                     break;
                 }
-                SimulationCategory sc = (SimulationCategory) it.next();
+                SimulationCategory sc = it.next();
                 try (InputStream icon = activity.getAssets().open(sc.getIcon())) {
                     optionItem = new OptionItem(5, sc.getTitle(),
                             Drawable.createFromStream(icon, null), sc);
@@ -59,7 +59,7 @@ final class ConfigLoadThread extends Thread {
                 if (!it2.hasNext()) {
                     break;
                 }
-                ExamCategory ec = (ExamCategory) it2.next();
+                ExamCategory ec = it2.next();
                 try (InputStream icon = activity.getAssets().open(ec.getIcon())) {
                     optionItem = new OptionItem(6, ec.getName(),
                             Drawable.createFromStream(icon, null), ec);

@@ -1,5 +1,7 @@
 package com.obrirex.gotest100.ui;
 
+import android.view.View;
+
 import java.util.TimerTask;
 
 final class ConnectionCheckTask extends TimerTask {
@@ -15,7 +17,7 @@ final class ConnectionCheckTask extends TimerTask {
     @Override
     public final void run() {
         if (AdManager.isNetworkAvailable()) {
-            AdManager.setBannerVisibility(owner, 0);
+            AdManager.setBannerVisibility(owner, View.VISIBLE);
         }
     }
 }

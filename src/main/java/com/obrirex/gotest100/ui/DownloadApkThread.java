@@ -39,12 +39,10 @@ final class DownloadApkThread extends Thread {
         try {
             handler.sendEmptyMessage(0);
 
-            Context context = this.context;
             FileUtils.deleteFile(context, "app.apk");
             FileUtils.deleteFile(context, "app.apk.tmp");
 
-            Downloader downloader = new Downloader();
-            result = downloader.download(this.context, url, "app.apk.tmp", new DimensionListener(this));
+            result = Downloader.download(this.context, url, "app.apk.tmp", new DimensionListener(this));
 
             if (result) {
                 File srcFile = new File(FileUtils.getFilePath(this.context, "app.apk.tmp"));

@@ -53,7 +53,6 @@ final class DownloadNotificationHandler extends Handler {
 
     public final void setDownloadTask(DownloadApkThread task) {
         this.downloadTask = task;
-        return;
     }
 
     @Override

@@ -15,10 +15,6 @@ final class ExamDataLoadThread extends Thread {
     private ExamActivity activity;
 
     ExamDataLoadThread(ExamActivity activity) {
-        this(activity, (byte) 0);
-    }
-
-    private ExamDataLoadThread(ExamActivity activity, byte arg) {
         super();
 
         this.activity = activity;

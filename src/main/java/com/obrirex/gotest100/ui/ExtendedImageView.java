@@ -185,9 +185,9 @@ public class ExtendedImageView extends ImageView {
 		// A source larger than the view shrinks to fit with its aspect kept. Example: 800x600 in a
 		// 400x400 view gives ratios 2 and 1.5, so the width rules and the result is 400x300.
 		if (null != sourceBitmap && getMeasuredWidth() != 0 && getMeasuredHeight() != 0) {
-			float widthRatio = (float) (sourceBitmap.getWidth() * 1.0)
+			float widthRatio = (float) sourceBitmap.getWidth()
 					/ getMeasuredWidth();
-			float heightRatio = (float) (sourceBitmap.getHeight() * 1.0)
+			float heightRatio = (float) sourceBitmap.getHeight()
 					/ getMeasuredHeight();
 
 			if (isGreater(widthRatio, 1) || isGreater(heightRatio, 1)) {

@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Message;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,7 +42,6 @@ public class ImageActivity extends Activity implements Runnable
         // Removing any pending hide first makes repeated taps restart the two-second countdown
         // instead of stacking several hide callbacks.
         handler.removeCallbacks(this);
-        Message msg = Message.obtain(handler);
         handler.postDelayed(this, hideDelay);
     }
     

@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Message;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,7 +42,6 @@ public class ImagePreviewActivity extends Activity implements Runnable
         // Cancelling the pending hide first means each touch-up pushes the hide back to two
         // seconds after the latest tap.
         handler.removeCallbacks(this);
-        Message msg = Message.obtain(handler);
         handler.postDelayed(this, hideDelay);
     }
     

@@ -1,5 +1,7 @@
 package com.obrirex.gotest100.ui;
 
+import android.view.View;
+
 import java.util.TimerTask;
 
 /**
@@ -19,7 +21,7 @@ final class RefreshTask extends TimerTask
     @Override
     public final void run()
     {
-        AdManager.setBannerVisibility(manager, 4);
+        AdManager.setBannerVisibility(manager, View.INVISIBLE);
         AdManager.hideAllBanners(manager);
     }
 

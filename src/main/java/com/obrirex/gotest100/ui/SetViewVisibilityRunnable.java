@@ -24,6 +24,5 @@ final class SetViewVisibilityRunnable implements Runnable {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return;
     }
 }

@@ -23,7 +23,6 @@ final class XmlUtil {
 				case Node.ELEMENT_NODE:
 					Element e = (Element) node;
 					result = e.getTagName() != null
-							&& e.getTagName() != null
 							&& e.getTagName().length() != 0;
 					if (!result) {
 						break;
