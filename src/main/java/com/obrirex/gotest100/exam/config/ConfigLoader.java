@@ -21,7 +21,7 @@ public abstract class ConfigLoader {
 		}
 	}
 
-	protected abstract boolean parse2();
+	protected abstract boolean parse();
 
 	public final boolean load(InputStream s) {
 		boolean result = false;
@@ -32,7 +32,7 @@ public abstract class ConfigLoader {
 			// After a successful parse, later calls return true without reading the new stream. A
 			// failed parse is retried on the next call.
 			if (!loaded) {
-				loaded = parse2();
+				loaded = parse();
 			}
 			result = loaded;
 		}

@@ -19,12 +19,12 @@ public final class ExamCategory {
 	private String icon;
 	protected List items = new LinkedList();
 
-	public ExamCategory(int n /* name */, int i /* id */, String icon) {
+	public ExamCategory(int nameCode, int id, String icon) {
 		Resources res = ApplicationEx.getAppContext().getResources();
 		int nameResId = StringRes.label1;
 
 		// Name code 1 or 2 picks its own label; any other code falls back to label1.
-		switch (n) {
+		switch (nameCode) {
 		case 1:
 			nameResId = StringRes.typeOneLabel;
 			break;
@@ -36,7 +36,7 @@ public final class ExamCategory {
 		}
 
 		this.name = res.getString(nameResId);
-		this.id = i;
+		this.id = id;
 		this.icon = icon;
 	}
 
@@ -60,11 +60,11 @@ public final class ExamCategory {
 	/**
 	 * Returns the first item with this id, or null if none has it.
 	 */
-	public final ExamItem findItemById(int _id) {
+	public final ExamItem findItemById(int itemId) {
 		Iterator i = this.items.iterator();
 		while (null != i && i.hasNext()) {
 			ExamItem e = (ExamItem) i.next();
-			if (e.getId() == _id) {
+			if (e.getId() == itemId) {
 				return e;
 			}
 		}

@@ -21,23 +21,23 @@ final class ExamConfigParser extends ConfigLoader {
 	}
 
 	/**
-	 * A missing attribute comes back as "", and parseInt throws on it, so id or len keeps -1. A
+	 * A missing attribute comes back as "", and parseInt throws on it, so id or time keeps -1. A
 	 * literal -1 is rejected the same way.
 	 */
 	boolean parseSimulationCategory(final Element element) {
 		boolean result;
 		String icon = element.getAttribute("icon");
 		int id = -1;
-		int len = -1;
+		int time = -1;
 
 		try {
 			id = Integer.parseInt(element.getAttribute("id"));
-			len = Integer.parseInt(element.getAttribute("time"));
+			time = Integer.parseInt(element.getAttribute("time"));
 		} catch (Exception ignored) {
 		}
 
-		if (isNotEmpty(icon) && -1 != len && -1 != id) {
-			SimulationCategory s = new SimulationCategory(id, icon, len);
+		if (isNotEmpty(icon) && -1 != time && -1 != id) {
+			SimulationCategory s = new SimulationCategory(id, icon, time);
 			// Added before its children are parsed, because the child handlers append to the last
 			// simulation in the list. It stays in the list even if a child fails.
 			result = examData.simulations.add(s);
@@ -83,7 +83,7 @@ final class ExamConfigParser extends ConfigLoader {
 		return result;
 	}
 
-	protected final boolean parse2() {
+	protected final boolean parse() {
 		boolean result = false;
 
 		try {

@@ -8,9 +8,9 @@ public final class PickupStandard {
 	private int type;
 	private int count;
 	
-	PickupStandard(int t, int c) {
-		this.type = t;
-		this.count = c;
+	PickupStandard(int type, int count) {
+		this.type = type;
+		this.count = count;
 	}
 	
 	public final int getType() {

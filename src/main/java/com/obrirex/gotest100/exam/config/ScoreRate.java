@@ -14,12 +14,12 @@ public final class ScoreRate {
 	private int start;
 	private int end;
 
-	ScoreRate(int n, int s, int e) {
+	ScoreRate(int nameCode, int start, int end) {
 		Resources res = ApplicationEx.getAppContext().getResources();
 		int nameResId = StringRes.label6;
 
 		// Codes 1 to 6 map to label1 to label6; any other code also gives label6.
-		switch (n) {
+		switch (nameCode) {
 		case 1:
 			nameResId = StringRes.label1;
 			break;
@@ -44,8 +44,8 @@ public final class ScoreRate {
 		}
 
 		this.name = res.getString(nameResId);
-		this.start = s;
-		this.end = e;
+		this.start = start;
+		this.end = end;
 	}
 
 	public final String getName() {

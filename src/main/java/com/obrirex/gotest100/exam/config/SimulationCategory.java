@@ -19,13 +19,13 @@ public final class SimulationCategory {
 	protected List items = new LinkedList();
 	private int time;
 
-	public SimulationCategory(int i, String ic, int t) {
+	public SimulationCategory(int id, String icon, int time) {
 		Resources res = ApplicationEx.getAppContext().getResources();
 		this.title = res.getString(StringRes.defaultTitle);
-		this.id = i;
-		this.icon = ic;
+		this.id = id;
+		this.icon = icon;
 		// Taken from the element's time attribute.
-		this.time = t;
+		this.time = time;
 	}
 
 	public final String getTitle() {
