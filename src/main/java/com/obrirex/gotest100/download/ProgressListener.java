@@ -1,5 +1,5 @@
 package com.obrirex.gotest100.download;
 
 public interface ProgressListener {
-	void onProgress(int total, int sz); // 'total' is the byte count written so far, 'sz' the whole content length.
+	void onProgress(int written, int total);
 }

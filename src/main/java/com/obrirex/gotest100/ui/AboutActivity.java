@@ -28,7 +28,7 @@ public class AboutActivity extends ActivityEx implements Runnable {
 		ByteArrayOutputStream content = new ByteArrayOutputStream();
 		try {
 			Logger.logDebug("==================");
-			inputStream = getResources().openRawResource(ResourceIds.buttonViewId);
+			inputStream = getResources().openRawResource(ResourceIds.aboutPageId);
 			int readLen = 0;
 			while ((readLen = inputStream.read(tmpBuf)) > 0) {
 				content.write(tmpBuf, 0, readLen);

@@ -24,22 +24,22 @@ final class ConfigLoadThread extends Thread {
 
     @Override
     public final void run() {
-        boolean error = false;
+        boolean loaded = false;
         setPriority(MIN_PRIORITY);
         try {
-            error = activity.examSession.load(activity.getAssets().open("config.xml"));
-            if (error) {
+            loaded = activity.configLoader.load(activity.getAssets().open("config.xml"));
+            if (loaded) {
                 if (QuestionBank.getInstance().init() != 0) {
-                    error = false;
+                    loaded = false;
                 }
             }
         } catch (Exception e) {
             Logger.logError("Got exception when to parse configure file: error = " + e.toString());
         }
-        if (!error) {
+        if (!loaded) {
             Logger.logError("Failed to configure file");
         } else {
-            ExamData data = activity.examSession.getExamData();
+            ExamData data = activity.configLoader.getExamData();
             Iterator<SimulationCategory> it = data.getSimulations().iterator();
             OptionItem optionItem;
             while (it != null) {
@@ -78,8 +78,8 @@ final class ConfigLoadThread extends Thread {
         activity.items.add(new OptionItem(3, StringRes.optionTitle3, DrawableRes.optionIcon3));
         activity.items.add(new OptionItem(4, StringRes.optionTitle4, DrawableRes.optionIcon4));
 
-        if (!error) {
-            MainActivity.clearExamSession(activity);
+        if (!loaded) {
+            MainActivity.clearConfigLoader(activity);
         }
         activity.handler.sendEmptyMessage(0);
     }

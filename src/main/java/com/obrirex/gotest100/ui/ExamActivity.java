@@ -45,13 +45,13 @@ public class ExamActivity extends ActivityEx {
 	int categoryId;
 	int itemId;
 	long timeLimit;
-	long totalTime;
+	long initialTimeLeft;
 	long startTime;
 
 	ProgressDialog progressDialog = null;
 
-	String dialogArg = null;
-	String extraText = null;
+	String mainTitle = null;
+	String secondaryTitle = null;
 
 	int testMode = 0;
 
@@ -145,11 +145,11 @@ public class ExamActivity extends ActivityEx {
 	}
 
 	/**
-	 * This goes negative once time is up. Example: totalTime 60000 with a start 70000 ms ago gives
-	 * -10000.
+	 * This goes negative once time is up. Example: initialTimeLeft 60000 with a start 70000 ms ago
+	 * gives -10000.
 	 */
 	public final long getRemainingTime() {
-		return totalTime - (System.currentTimeMillis() - startTime);
+		return initialTimeLeft - (System.currentTimeMillis() - startTime);
 	}
 
 	public final long getElapsedTime() {
@@ -224,12 +224,12 @@ public class ExamActivity extends ActivityEx {
 		Dialog dialog = null;
 
 		// onCreateDialog runs once per id, and later showings reuse the dialog. The message below
-		// therefore keeps the dialogArg it had at first creation.
+		// therefore keeps the mainTitle it had at first creation.
 		switch (id) {
 		case 0:
 			View dialogView = getLayoutInflater().inflate(LayoutRes.examDialog, null);
 			messageView = (TextView) dialogView.findViewById(IdRes.messageView);
-			messageView.setText(getString(StringRes.dialogMessage, dialogArg));
+			messageView.setText(getString(StringRes.dialogMessage, mainTitle));
 
 			checkBox = (CheckBox) dialogView.findViewById(IdRes.checkBox);
 			// The checkbox appears only outside mode 2 and before the test is finished.

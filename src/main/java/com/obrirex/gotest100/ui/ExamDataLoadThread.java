@@ -27,10 +27,10 @@ final class ExamDataLoadThread extends Thread {
         switch (activity.testType) {
         case 0: {
             SimulationCategory p = activity.dataManager.getExamData().findSimulation(activity.categoryId);
-            activity.dialogArg = activity.getString(StringRes.examTitle);
-            activity.extraText = "(" + p.getTitle() + ")";
+            activity.mainTitle = activity.getString(StringRes.examTitle);
+            activity.secondaryTitle = "(" + p.getTitle() + ")";
             activity.timeLimit = p.getTime() * 60 * 1000;
-            activity.totalTime = activity.timeLimit;
+            activity.initialTimeLeft = activity.timeLimit;
             question_list = db.pickQuestions(activity.dataManager.getExamData().findSimulation(activity.categoryId)
                     .getItems().iterator());
             if (question_list != null) {
@@ -40,8 +40,8 @@ final class ExamDataLoadThread extends Thread {
         }
         case 1: {
             ExamCategory category = activity.dataManager.getExamData().findCategory(activity.categoryId);
-            activity.dialogArg = category.findItemById(activity.itemId).getTitle();
-            activity.extraText = "(" + category.getName() + ")";
+            activity.mainTitle = category.findItemById(activity.itemId).getTitle();
+            activity.secondaryTitle = "(" + category.getName() + ")";
 
             question_list = db.getBank(category.findItemById(activity.itemId).getLibId()).questions;
             if (question_list != null) {
@@ -50,24 +50,24 @@ final class ExamDataLoadThread extends Thread {
             break;
         }
         case 2: {
-            activity.dialogArg = activity.getSharedPreferences("exam_activity", 0).getString(
+            activity.mainTitle = activity.getSharedPreferences("exam_activity", 0).getString(
                     "saved_exam_main_title", activity.getString(StringRes.examTitle));
-            activity.extraText = activity.getSharedPreferences("exam_activity", 0).getString(
+            activity.secondaryTitle = activity.getSharedPreferences("exam_activity", 0).getString(
                     "saved_exam_secondary_title", activity.getString(StringRes.examTitle));
             activity.testMode = activity.getSharedPreferences("exam_activity", 0).getInt("saved_exam_mode", 0);
             if (activity.testMode == 0) {
                 try {
                     activity.timeLimit = activity.getSharedPreferences("exam_activity", 0).getLong(
                             "saved_exam_time_limit", 0L);
-                    activity.totalTime = activity.getSharedPreferences("exam_activity", 0).getLong(
+                    activity.initialTimeLeft = activity.getSharedPreferences("exam_activity", 0).getLong(
                             "saved_exam_time_left", 0L);
                 } catch (Exception e) {
                 }
             }
             activity.resultStore = new TestSession(null);
             activity.resultStore.restore();
-            Logger.logDebug("Restored: mTitle:%s, mMode:%d, mTimeLimit:%d, mTimeLeftInit:%d", activity.dialogArg,
-                    activity.testMode, activity.timeLimit / 1000L, activity.totalTime / 1000L);
+            Logger.logDebug("Restored: mTitle:%s, mMode:%d, mTimeLimit:%d, mTimeLeftInit:%d", activity.mainTitle,
+                    activity.testMode, activity.timeLimit / 1000L, activity.initialTimeLeft / 1000L);
             break;
         }
         default:

@@ -32,7 +32,7 @@ public final class ExamPanel extends BasePanel
     private BaseAdapter adapter = null;
     private ViewGroup bottomLayout;
     
-    int count = 0;
+    int score = 0;
     String label;
     long elapsedMillis;
     TextView countText;
@@ -41,7 +41,7 @@ public final class ExamPanel extends BasePanel
     ViewGroup emptyLayout;
     boolean finished = false;
     Handler handler;
-    ArrayList items;
+    ArrayList correctFlags;
     
     ProgressDialog progressDialog = null;
 
@@ -53,10 +53,10 @@ public final class ExamPanel extends BasePanel
         // thread.
         handler = new PanelHandler(this, activity.getMainLooper());
         
-        // Test mode 2 leaves items null; other modes get one entry per question.
+        // Test mode 2 leaves correctFlags null; other modes get one entry per question.
         if(activity.getTestMode() != 2)
         {
-            items = ListUtils.createFilledList(this.getData().getQuestionCount(), false);
+            correctFlags = ListUtils.createFilledList(this.getData().getQuestionCount(), false);
         }
     }
 

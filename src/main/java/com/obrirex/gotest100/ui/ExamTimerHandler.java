@@ -27,12 +27,12 @@ final class ExamTimerHandler extends Handler {
         switch (msg.what) {
         case 0:
             long timeLeft;
-            if (activity.dialogArg == null) {
-                activity.dialogArg = activity.getString(StringRes.examTitle);
+            if (activity.mainTitle == null) {
+                activity.mainTitle = activity.getString(StringRes.examTitle);
             }
-            activity.timerView.setText(activity.dialogArg);
-            if (activity.extraText != null) {
-                activity.scoreView.setText(activity.extraText);
+            activity.timerView.setText(activity.mainTitle);
+            if (activity.secondaryTitle != null) {
+                activity.scoreView.setText(activity.secondaryTitle);
                 activity.scoreView.setVisibility(View.VISIBLE);
             }
             ExamActivity.createPanels(activity);
@@ -42,7 +42,7 @@ final class ExamTimerHandler extends Handler {
                 activity.container.setVisibility(View.VISIBLE);
                 activity.startTime = System.currentTimeMillis();
                 sendEmptyMessageDelayed(2, 1000L);
-                sendEmptyMessageDelayed(1, activity.totalTime);
+                sendEmptyMessageDelayed(1, activity.initialTimeLeft);
             }
             break;
         case 1:

@@ -71,8 +71,8 @@ public final class ExamView extends BasePanel {
     private Button nextButton;
     private Button checkButton;
 
-    // Correct flags
-    ArrayList correctFlags = null;
+    // Answer-checked flags
+    ArrayList checkedFlags = null;
 
     // Context
     private float textSize;
@@ -85,7 +85,7 @@ public final class ExamView extends BasePanel {
         super(activity);
 
         if (activity.getTestMode() == 2) {
-            correctFlags = ListUtils.createFilledList(getData()
+            checkedFlags = ListUtils.createFilledList(getData()
                     .getQuestionCount(), false);
         }
 
@@ -100,7 +100,7 @@ public final class ExamView extends BasePanel {
      * Example: maxWidth 300 and a 600x400 bitmap give 300x200. Multiplying before dividing keeps
      * integer precision. Narrower bitmaps are never scaled up.
      */
-    private void loadImage(ImageView imageView, int bankId, String fileName) {
+    private void loadImage(ImageView imageView, int questionId, String fileName) {
         final int padding = questionContainer.getPaddingRight();
         final int maxWidth = questionContainer.getWidth()
                 - questionText.getLeft() - padding;
@@ -108,7 +108,7 @@ public final class ExamView extends BasePanel {
         imageView.setOnClickListener(imageClickListener);
 
         Bitmap bitmap = QuestionBank.getInstance()
-                .getBank(QuestionBank.getBankId(bankId)).loadBitmap(fileName);
+                .getBank(QuestionBank.getBankId(questionId)).loadBitmap(fileName);
         if (bitmap.getWidth() > maxWidth) {
             // Width exceeds, need scale
             bitmap = Bitmap.createScaledBitmap(bitmap, maxWidth, maxWidth
@@ -468,11 +468,11 @@ public final class ExamView extends BasePanel {
 
             getActivity().showCount(getData().getQuestionCount());
 
-            // && binds tighter than ||, so correctFlags is only read in mode 2, the only mode
+            // && binds tighter than ||, so checkedFlags is only read in mode 2, the only mode
             // where it exists. A finished exam always shows the explanation.
             if (getActivity().isFinished()
                     || (getActivity().getTestMode() == 2)
-                    && (((Boolean) correctFlags.get(getData().currentIndex - 1))
+                    && (((Boolean) checkedFlags.get(getData().currentIndex - 1))
                             .booleanValue())) {
                 // show explanation
                 showExplanation(true);

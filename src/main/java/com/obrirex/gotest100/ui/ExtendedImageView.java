@@ -304,28 +304,28 @@ public class ExtendedImageView extends ImageView {
 				}
 				break;
 			case 2:
-				PointF tmpPoint1 = new PointF(event.getX(0), event.getY(0));
-				PointF tmpPoint2 = new PointF(event.getX(1), event.getY(1));
+				PointF firstPoint = new PointF(event.getX(0), event.getY(0));
+				PointF secondPoint = new PointF(event.getX(1), event.getY(1));
 
 				// The change in finger spread per axis; the larger axis decides the zoom.
-				float dx1 = Math.abs(tmpPoint1.x - tmpPoint2.x)
+				float spreadX = Math.abs(firstPoint.x - secondPoint.x)
 						- Math.abs(lastTouch.x - secondTouch.x);
-				int dx2 = (int) Math.abs(dx1);
+				int spreadXSize = (int) Math.abs(spreadX);
 
-				float dy1 = Math.abs(tmpPoint1.y - tmpPoint2.y)
+				float spreadY = Math.abs(firstPoint.y - secondPoint.y)
 						- Math.abs(lastTouch.y - secondTouch.y);
-				int dy2 = (int) Math.abs(dy1);
+				int spreadYSize = (int) Math.abs(spreadY);
 
 				// These defaults are always overwritten before use.
 				int dstWidth = 10, dstHeight = 10;
 
 				// Spread changes under 10 pixels are ignored, which avoids rescaling on jitter.
-				if (dx2 >= 10 || dy2 >= 10) {
+				if (spreadXSize >= 10 || spreadYSize >= 10) {
 					float delta;
-					if (isGreater(dx2, dy2)) {
-						delta = dx1;
+					if (isGreater(spreadXSize, spreadYSize)) {
+						delta = spreadX;
 					} else {
-						delta = dy1;
+						delta = spreadY;
 					}
 
 					// Spreading grows the longer source side by delta, capped as in zoomIn. Pinching
@@ -369,13 +369,13 @@ public class ExtendedImageView extends ImageView {
 
 					// The center point between pair of points has fixed
 					// location
-					int dx3 = (int) ((visibleRect.left + (lastTouch.x + secondTouch.x) / 2.)
+					int shiftX = (int) ((visibleRect.left + (lastTouch.x + secondTouch.x) / 2.)
 							* (dstWidth - scaledBitmap.getWidth()) / scaledBitmap
 							.getWidth());
-					int dy3 = (int) ((visibleRect.top + (lastTouch.y + secondTouch.y) / 2.)
+					int shiftY = (int) ((visibleRect.top + (lastTouch.y + secondTouch.y) / 2.)
 							* (dstHeight - scaledBitmap.getHeight()) / scaledBitmap
 							.getHeight());
-					Point translation = new Point(dx3, dy3);
+					Point translation = new Point(shiftX, shiftY);
 
 					scaledBitmap = Bitmap.createScaledBitmap(sourceBitmap,
 							dstWidth, dstHeight, true);
@@ -383,8 +383,8 @@ public class ExtendedImageView extends ImageView {
 
 					// The current points become the new baseline, so each step zooms by its own
 					// delta only.
-					lastTouch = tmpPoint1;
-					secondTouch = tmpPoint2;
+					lastTouch = firstPoint;
+					secondTouch = secondPoint;
 
 					invalidate = true;
 				}

@@ -27,7 +27,7 @@ public class HelpActivity extends ActivityEx implements Runnable {
 		try {
 			Logger.logDebug("==================");
 			inputStream = getResources().openRawResource(
-					ResourceIds.offersViewId);
+					ResourceIds.helpPageId);
 			int readLen = 0;
 			while ((readLen = inputStream.read(tmpBuf)) > 0) {
 				content.write(tmpBuf, 0, readLen);

@@ -47,7 +47,7 @@ public class MainActivity extends ActivityEx
     int buttonsInRow = 0;
     List items = new LinkedList();
     private MainClickListener clickListener = new MainClickListener(this);
-    ConfigLoader examSession;
+    ConfigLoader configLoader;
     private boolean backPressedOnce = false;
     ExamCategory selectedCategory = null;
     private View adView = null;
@@ -99,9 +99,9 @@ public class MainActivity extends ActivityEx
         return null;
     }
     
-    static ConfigLoader clearExamSession(MainActivity activity)
+    static ConfigLoader clearConfigLoader(MainActivity activity)
     {
-        activity.examSession = null;
+        activity.configLoader = null;
         return null;
     }
     
@@ -182,20 +182,20 @@ public class MainActivity extends ActivityEx
         }
         else
         {
-            if(option.index != 0)
+            if(option.textId != 0)
             {
-                button.setText(getString(option.index));
+                button.setText(getString(option.textId));
             }
         }
         
-        // A drawable object takes precedence over the resource id in count; 0 means no top icon.
+        // A drawable object takes precedence over the resource id in iconId; 0 means no top icon.
         if(option.icon != null)
         {
             button.setCompoundDrawablesWithIntrinsicBounds(null, option.icon, null, null);
         }
-        else if(option.count != 0)
+        else if(option.iconId != 0)
         {
-            button.setCompoundDrawablesWithIntrinsicBounds(0, option.count, 0, 0);
+            button.setCompoundDrawablesWithIntrinsicBounds(0, option.iconId, 0, 0);
         }
         
         button.setOnClickListener(clickListener);
@@ -247,7 +247,7 @@ public class MainActivity extends ActivityEx
         titleText = (TextView)findViewById(IdRes.title_text);
         handler = new MainHandler(this);
         
-        examSession = ExamConfigLoader.getInstance(this);
+        configLoader = ExamConfigLoader.getInstance(this);
         
         loadingDialog = new ProgressDialog(this);
         loadingDialog.setTitle(StringRes.info);
@@ -256,7 +256,7 @@ public class MainActivity extends ActivityEx
         loadingDialog.setCancelable(false);
         loadingDialog.show();
         
-        // The handler, session and dialog are all set up before this thread starts, since it runs
+        // The handler, loader and dialog are all set up before this thread starts, since it runs
         // alongside the rest of onCreate.
         Thread configLoadThread = new ConfigLoadThread(this);
         configLoadThread.start();

@@ -4,21 +4,21 @@ import android.graphics.drawable.Drawable;
 
 final class OptionItem {
     // fields
-    int index = 0;
+    int textId = 0;
     String text = null;
-    int count = 0;
+    int iconId = 0;
     Drawable icon = null;
     ButtonTag entry = null;
 
     /**
-     * This form sets index and count and no text or icon. The other form sets text, icon and a
+     * This form sets textId and iconId and no text or icon. The other form sets text, icon and a
      * command parameter.
      */
-    public OptionItem(int command, int index, int count) {
+    public OptionItem(int command, int textId, int iconId) {
         super();
 
-        this.index = index;
-        this.count = count;
+        this.textId = textId;
+        this.iconId = iconId;
         this.entry = new ButtonTag(command, null);
     }
 

@@ -18,7 +18,7 @@ final class PageNavClickListener implements View.OnClickListener {
                 ExamView.checkAnswer(owner);
                 owner.scrollView.fullScroll(View.FOCUS_DOWN);
                 // Treats index as one-based, so index 1 sets slot 0.
-                owner.correctFlags.set(owner.getData().currentIndex - 1, true);
+                owner.checkedFlags.set(owner.getData().currentIndex - 1, true);
                 break;
             default:
                 owner.getActivity().switchToResult();

@@ -35,7 +35,7 @@ final class PanelHandler extends Handler
                 {
                     panel.emptyLayout.setVisibility(View.VISIBLE);
                 }
-                panel.countText.setText(Integer.toString(panel.count));
+                panel.countText.setText(Integer.toString(panel.score));
                 panel.labelText.setText(panel.label);
                 panel.timeText.setText(TimeUtils.formatDuration(panel.elapsedMillis));
                 

@@ -73,8 +73,8 @@ final class QuestionListAdapter extends BaseAdapter {
         if (owner.finished) {
             holder.markImage.setVisibility(View.VISIBLE);
 
-            // Needs a Boolean in items for every position, as ScoreThread sets them.
-            if (((Boolean) owner.items.get(position)).booleanValue()) {
+            // Needs a Boolean in correctFlags for every position, as ScoreThread sets them.
+            if (((Boolean) owner.correctFlags.get(position)).booleanValue()) {
                 // Correct
                 holder.markImage.setImageDrawable(owner.getNormalDrawable());
             } else {

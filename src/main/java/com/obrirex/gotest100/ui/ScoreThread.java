@@ -52,11 +52,11 @@ final class ScoreThread extends Thread {
             if ((correctStringBuilder.length() > 0)
                     && (correctStringBuilder.toString().equals(answerChoose))) {
                 // Correct
-                owner.items.set(answerIndex, true);
-                // Adds onto whatever owner.count already holds; nothing here resets it first.
-                owner.count += question.score;
+                owner.correctFlags.set(answerIndex, true);
+                // Adds onto whatever owner.score already holds; nothing here resets it first.
+                owner.score += question.score;
             } else {
-                owner.items.set(answerIndex, false);
+                owner.correctFlags.set(answerIndex, false);
             }
             ++answerIndex;
         }
@@ -67,7 +67,7 @@ final class ScoreThread extends Thread {
             ScoreRate rate = (ScoreRate) iter_rate.next();
             // Both bounds are inclusive and the first matching rate wins. If none matches, label
             // is left unchanged.
-            if (owner.count >= rate.getStart() && owner.count <= rate.getEnd()) {
+            if (owner.score >= rate.getStart() && owner.score <= rate.getEnd()) {
                 // Need label
                 owner.label = rate.getName();
 
@@ -75,7 +75,7 @@ final class ScoreThread extends Thread {
             }
         }
 
-        // Sent only after count and label are final, so the handler reads complete results.
+        // Sent only after score and label are final, so the handler reads complete results.
         HandlerUtils.sendFinishMessage(owner.handler);
     }
 }

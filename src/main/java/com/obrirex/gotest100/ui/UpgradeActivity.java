@@ -26,11 +26,11 @@ public class UpgradeActivity extends ActivityEx
         showDialog(1);
     }
 
-    public Dialog onCreateDialog(final int test_mode)
+    public Dialog onCreateDialog(final int id)
     {
         Dialog retval = null;
         
-        switch(test_mode)
+        switch(id)
         {
             case 1:
             {
@@ -48,7 +48,7 @@ public class UpgradeActivity extends ActivityEx
             
             default:
             {
-                retval = super.onCreateDialog(test_mode);
+                retval = super.onCreateDialog(id);
                 break;
             }
         }

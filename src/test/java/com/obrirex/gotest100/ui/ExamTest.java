@@ -203,7 +203,7 @@ public class ExamTest extends AppHarness {
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		confirm(DialogInterface.BUTTON_POSITIVE);
 		awaitScore(exam);
-		assertEquals(Arrays.asList(true, false, true, false), exam.resultState.items);
+		assertEquals(Arrays.asList(true, false, true, false), exam.resultState.correctFlags);
 		assertEquals("20", text(exam, IdRes.exam_counter));
 		assertSame(exam.resultState.getNormalDrawable(), mark(exam, 0).getDrawable());
 		assertSame(exam.resultState.getSelectedDrawable(), mark(exam, 1).getDrawable());
