@@ -4,10 +4,10 @@ import java.util.ArrayList;
 
 public final class ListUtils {
 	public static ArrayList createFilledList(int size, Object filledObj) {
-		ArrayList answers = new ArrayList<String>(size);
+		ArrayList list = new ArrayList(size);
 		for (int i = 0; i < size; i++) {
-			answers.add(filledObj);
+			list.add(filledObj);
 		}
-		return answers;
+		return list;
 	}
 }

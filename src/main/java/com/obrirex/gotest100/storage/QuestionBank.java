@@ -18,7 +18,7 @@ public final class QuestionBank {
 	private HashMap banksById = null;
 
 	private static QuestionBank instance = null;
-	private static ExamData repositoryTmp = null;
+	private static ExamData examData = null;
 
 	private QuestionBank() {
 		banksById = null;
@@ -32,7 +32,7 @@ public final class QuestionBank {
 	public static QuestionBank getInstance() {
 		if (QuestionBank.instance == null) {
 			QuestionBank.instance = new QuestionBank();
-			QuestionBank.repositoryTmp = ExamConfigLoader.getInstance(ApplicationEx.getAppContext()).getExamData();
+			QuestionBank.examData = ExamConfigLoader.getInstance(ApplicationEx.getAppContext()).getExamData();
 		}
 
 		return QuestionBank.instance;

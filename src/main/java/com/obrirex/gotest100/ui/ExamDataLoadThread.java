@@ -26,10 +26,10 @@ final class ExamDataLoadThread extends Thread {
         QuestionBank db = QuestionBank.getInstance();
         switch (activity.testType) {
         case 0: {
-            SimulationCategory p = activity.dataManager.getExamData().findSimulation(activity.categoryId);
+            SimulationCategory simulation = activity.dataManager.getExamData().findSimulation(activity.categoryId);
             activity.mainTitle = activity.getString(StringRes.examTitle);
-            activity.secondaryTitle = "(" + p.getTitle() + ")";
-            activity.timeLimit = p.getTime() * 60 * 1000;
+            activity.secondaryTitle = "(" + simulation.getTitle() + ")";
+            activity.timeLimit = simulation.getTime() * 60 * 1000;
             activity.initialTimeLeft = activity.timeLimit;
             question_list = db.pickQuestions(activity.dataManager.getExamData().findSimulation(activity.categoryId)
                     .getItems().iterator());
